@@ -1,0 +1,53 @@
+package ru.velnoren.module.ed.config;
+
+import java.io.File;
+
+import ru.velnoren.ejcore.bukkit.chat.EText;
+import ru.velnoren.ejcore.bukkit.plugin.EJPlugin;
+import ru.velnoren.ejcore.value.property.DoublePairProperty;
+import ru.velnoren.ejcore.yaml.EJConfiguration;
+import ru.velnoren.module.ed.event.DamageSource;
+
+public final class DamageSourceConfig
+        extends EJConfiguration {
+    private static final DoublePairProperty defaultModifier = new DoublePairProperty("default_mod", 1.1, 1.25);
+
+    public DamageSourceConfig(File file, EJPlugin plugin) {
+        super(file, plugin);
+    }
+
+    public final void loadConfig() {
+    }
+
+    /**
+     * The ENTITY_ATTACK range is used for every call. With the default range, damage 10 becomes 11
+     * to 12.5.
+     */
+    public final double scaleDamage(double damage) {
+        return damage * this.getSourceRange(DamageSource.ENTITY_ATTACK).random();
+    }
+
+    // Reads a "min-max" range for the source, falling back to the default modifier
+    public final DoublePairProperty getSourceRange(DamageSource source) {
+        String s;
+        String[] array;
+        if ((s = this.getString("sources." + source.getKey())) != null) {
+            // A value with more than two parts, such as "1-2-3", falls back to the default
+            // modifier.
+            if ((array = s.split("-")).length > 2) {
+                return DamageSourceConfig.defaultModifier;
+            }
+            // An upper bound of zero also falls back to the default modifier.
+            if (Double.parseDouble(array[1]) == 0.0) {
+                return DamageSourceConfig.defaultModifier;
+            }
+            try {
+                return new DoublePairProperty(source.name(), Double.parseDouble(array[0]), Double.parseDouble(array[1]));
+            } catch (NumberFormatException e) {
+                EText.sendWarn(this.getString("sources." + source.getKey()) + "; Source " + source.getKey() + " must be a double range");
+                e.printStackTrace();
+            }
+        }
+        return DamageSourceConfig.defaultModifier;
+    }
+}

@@ -1,0 +1,51 @@
+package ru.velnoren.module.ed.config;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Set;
+
+import org.bukkit.Material;
+
+import ru.velnoren.ejcore.bukkit.chat.EText;
+import ru.velnoren.ejcore.bukkit.plugin.EJPlugin;
+import ru.velnoren.ejcore.yaml.EJConfiguration;
+import ru.velnoren.module.ed.ED;
+
+public final class HitCooldownConfig
+        extends EJConfiguration {
+    /**
+     * This map is static, so entries from an earlier load stay until the same material is put
+     * again.
+     */
+    private static HashMap<Material, Long> cooldowns = new HashMap<>();
+
+    public HitCooldownConfig(File file, EJPlugin plugin) {
+        super(file, plugin);
+    }
+
+    public final void loadConfig() {
+        // Top-level keys only group entries; material names sit one level below and are matched in
+        // upper case.
+        for (final String string : (Set<String>) (Set) this.getKeys(false)) {
+            for (final String s : (Set<String>) (Set) this.getSection(string).getKeys(false)) {
+                // Names that are not a Material are skipped without a warning.
+                if (Material.getMaterial(s.toUpperCase()) != null) {
+                    // Cooldowns are configured in seconds and stored in milliseconds
+                    cooldowns.put(Material.getMaterial(s.toUpperCase()), (long) (this.getDouble(String.valueOf(string) + "." + s) * 1000.0));
+                    // The log shows the configured seconds, not the stored milliseconds.
+                    if (ED.getMainConfig().debugHitCooldown) {
+                        EText.sendFine("&5HIT-COOLDOWN:&e'" + this.getDouble(String.valueOf(string) + "." + s) + "s'&5 TYPE:&e'" + s + "'");
+                    }
+                }
+            }
+        }
+    }
+
+    public final long getCooldown(Material material) {
+        if (HitCooldownConfig.cooldowns.containsKey(material)) {
+            return HitCooldownConfig.cooldowns.get(material);
+        }
+        // Materials without an entry use another.air, which is 1 second (1000 ms) when unset.
+        return (long) (this.getDouble("another.air", 1.0, true) * 1000.0);
+    }
+}

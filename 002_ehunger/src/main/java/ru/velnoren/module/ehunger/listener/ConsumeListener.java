@@ -1,0 +1,63 @@
+package ru.velnoren.module.ehunger.listener;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
+
+import ru.velnoren.ejcore.bukkit.chat.EText;
+import ru.velnoren.ejcore.bukkit.utility.PlayerUtil;
+import ru.velnoren.module.ehunger.EH;
+import ru.velnoren.module.ehunger.food.FoodItem;
+import ru.velnoren.module.ehunger.player.HungerPlayer;
+
+public final class ConsumeListener implements Listener {
+
+    @EventHandler
+    private static void onItemConsume(PlayerItemConsumeEvent event) {
+        if(!EH.getGConfig().f) {
+            if(!EH.getGConfig().e) {
+                return;
+            }
+        }
+        // Cancelled before the item is looked up. Items outside the table, such as potions or
+        // milk, are also blocked whenever either setting is on.
+        event.setCancelled(true);
+
+        HungerPlayer player = HungerPlayer.getInstance(event.getPlayer());
+
+        FoodItem content = FoodItem.find(event.getItem());
+
+        if(content == null) {
+            return;
+        } else {
+            if(!player.canEat()) {
+                if(!EH.getGConfig().j) {
+                    // Remaining cooldown in whole seconds, truncated. With 2500 ms left it shows
+                    // 2.
+                    EText.send(player.getPlayer(), EH.getGConfig().m.replace("%cd", String.valueOf(Double.valueOf((player.getCooldown("eat") - System.currentTimeMillis())/1000L).intValue())));
+                }
+                return;
+            } else {
+                if(!player.getPlayer().hasPermission("ehunger.bypass-cooldown")) {
+                // The cooldown is set before feeding. Holders of ehunger.bypass-cooldown never
+                // receive one.
+                if(EH.getGConfig().g) {
+                    player.addCooldown("eat", content.getCooldown());
+                }
+                }
+            }
+            // Feed and heal
+            if(EH.getGConfig().f) {
+                player.feed((int)content.getFood(), (float)content.getSaturation());
+            } else {
+                player.feed(0, content.getSaturationFull());
+            }
+            if(EH.getGConfig().e) {
+                player.heal(content.getHealth());
+            }
+            // Vanilla consumption was cancelled, so the item has to be taken out here.
+            PlayerUtil.decreaseItem(event.getItem(), player.getPlayer());
+        }
+    }
+
+}

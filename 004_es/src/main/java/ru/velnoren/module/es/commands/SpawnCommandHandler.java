@@ -1,0 +1,270 @@
+package ru.velnoren.module.es.commands;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerTeleportEvent;
+
+import ru.velnoren.ejcore.EJC;
+import ru.velnoren.ejcore.bukkit.chat.EText;
+import ru.velnoren.ejcore.bukkit.command.BasicCommand;
+import ru.velnoren.ejcore.bukkit.command.BasicCommandHandler;
+import ru.velnoren.ejcore.bukkit.command.interfaze.ECommand;
+import ru.velnoren.ejcore.bukkit.command.interfaze.SenderType;
+import ru.velnoren.module.es.ES;
+import ru.velnoren.module.es.Spawn;
+import ru.velnoren.module.es.event.ETeleportEvent;
+import ru.velnoren.module.es.event.num.ETeleportCause;
+
+/**
+ * ElephantSpawn Commands Handler
+ */
+public final class SpawnCommandHandler extends BasicCommandHandler {
+
+    private static HelpCommand helpCommand;
+    private static InfoCommand infoCommand;
+    private static PointCommand pointCommand;
+    private static SetCommand setCommand;
+
+    /**
+     * Built once and cached, so the constructor's two calls (base command and registration) get
+     * the same instance.
+     */
+    private static ECommand getHelpCommand() {
+        if (helpCommand == null) {
+            return helpCommand = new HelpCommand("help",
+                    (sender, args) -> {
+                        CommandSender player1 = (CommandSender) sender;
+                        {
+                            player1.sendMessage(EText.colorise("&4-------- &3ElephantSpawn &4---------"));
+                            if (player1.hasPermission("emodule.es.spawn")) {
+                                // The permission node is appended to each line only for ops or
+                                // holders of "*".
+                                if (!player1.hasPermission("*") && !player1.isOp()) {
+                                    EText.send(player1, new StringBuilder("&6/sp - &eTeleports to your spawn point").toString());
+                                }else{
+                                    EText.send(player1, new StringBuilder("&6/sp - &eTeleports to your spawn point")
+                                            .append(" &f- &5&lemodule.es.spawn").toString());
+
+                                }
+                            }
+                            if (player1.hasPermission("emodule.es.spawn.others")) {
+                                if (!player1.hasPermission("*") && !player1.isOp()) {
+                                    EText.send(player1, new StringBuilder("&6/sp [player]").append(" - &eTeleports you or player to his spawn point").toString());
+
+                                }else{
+                                    EText.send(player1, new StringBuilder("&6/sp [player]").append(" - &eTeleports you or player to his spawn point")
+                                            .append(" &f- &5&lemodule.es.spawn.others").toString());
+                                }
+                            }
+                            // Reads the handler set in the constructor, so help needs a
+                            // constructed handler. The double cast converts the element type
+                            // without copying the collection.
+                            for (ECommand cmd : (Collection<ECommand>) (Collection) instance.getRegisteredCommands()) {
+                                if (player1.hasPermission(cmd.getPermission())) {
+                                    EText.send(player1, new StringBuilder("&6").append(cmd.getUsage()).append(" - &2")
+                                            .append(cmd.getDescription()).append(!player1.isOp() && ! player1.hasPermission("*") ? "" :
+                                                    new StringBuilder(" &f- &5&l").append(cmd.getPermission()).toString()).toString());
+
+
+                                }
+                            }
+
+                            player1.sendMessage(EText.colorise("&4--------------------------------"));
+                        }
+                    }
+            );
+        }
+        return helpCommand;
+    }
+
+    private static ECommand getInfoCommand() {
+        if (infoCommand == null) {
+            return infoCommand = new InfoCommand("info",
+                    (sender, args) -> {
+                        CommandSender player1 = (CommandSender) sender;
+                        String[] args1 = (String[]) args;
+                        if (args1.length == 0) {
+                            player1.sendMessage(EText.colorise("&4-------- &3Info &4---------"));
+                            // Coordinates come from the spawn config's "<name>.x/.y/.z" keys,
+                            // formatted with EJC.df, not from the Spawn object.
+                            for (Spawn spawn : (Collection<Spawn>) Spawn.spawns.values()) {
+                                EText.send(player1, new StringBuilder("&5").append(spawn.name).append("&f: &3world:&e").append(spawn.getWorldName()).append(" &3location:&e").append(EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".x")) + " " +
+                                        EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".y")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".z"))).toString());
+                            }
+                        } else if (args1.length == 1) {
+                            // An offline or unknown name gets the player-online error; two or more
+                            // arguments produce no output.
+                            if (Bukkit.getServer().getPlayer(args1[0]) != null) {
+                                player1.sendMessage(EText.colorise("&4-------- &3Info &4---------"));
+                                EText.send(player1, new StringBuilder().append(args1[0]).append(" &3spawn loc: &5&l").append(ES.getSpawnConfig().getSpawnForPlayer(Bukkit.getPlayer(args1[0])).name).toString());
+                            } else {
+                                EText.send(player1, EJC.getLang().ERR_PLAYER_ONLINE);
+                            }
+                        }
+                    }
+            );
+        }
+        return infoCommand;
+    }
+
+    private static ECommand getPointCommand() {
+        if (pointCommand == null) {
+            return pointCommand = new PointCommand("point",
+                    (sender, args) -> {
+                        CommandSender player = (CommandSender) sender;
+                        String[] args2 = (String[]) args;
+                                // Only exactly two arguments are acted on; any other count ends
+                                // silently.
+                                if (args2.length == 2) {
+                                    if (args2[0] != null && args2[1] != null) {
+                                        // The spawn must already exist in Spawn.spawns, so create
+                                        // it with /sp set first.
+                                        if (Spawn.spawns.containsKey(args2[1])) {
+                                            if (Bukkit.getPlayer(args2[0]).isOnline()) {
+                                                List<String> playerlist = ES.getMainConfig().getStringList("player-spawn-list");
+                                                for (String key : playerlist) {
+                                                    String[] key1 = key.split(";");
+                                                    if (key1[0].equals(((Player) player).getName()) || key1[0].equals(((Player) player).getUniqueId().toString())) {
+                                                        playerlist.remove(key);
+                                                    }
+                                                    if (key1[0].equals(((Player) player).getUniqueId().toString()) ||
+                                                        key1[0].equals(((Player) player).getUniqueId().toString())) {
+                                                        playerlist.remove(key);
+                                                    }
+                                                }
+                                                // Entries are "<uuid>;<spawnName>", e.g. a player's
+                                                // UUID, then ";", then "spawn1".
+                                                playerlist.add(Bukkit.getPlayer(args2[0]).getUniqueId().toString() + ";" + args2[1]);
+                                                ES.getMainConfig().set("player-spawn-list", playerlist);
+                                                // After the list is stored, the spawn config is
+                                                // reloaded and its spawns loaded again, the same
+                                                // order /sp set uses.
+                                                ES.getSpawnConfig().reload();
+                                                ES.getSpawnConfig().loadSpawns();
+                                                // %player% is filled with the sender's name, %spawn%
+                                                // with the requested spawn.
+                                                EText.send(player, ES.getMainConfig().playerSpawnSetMessage.replace("%player%", ((Player) player).getName()).replace("%spawn%", args2[1]));
+                                            } else {
+                                                EText.send(player, EJC.getLang().ERR_PLAYER_ONLINE);
+                                            }
+                                        } else {
+                                            EText.send(player, new StringBuilder("Spawn ").append(args2[1]).append(" not exist").toString());
+                                        }
+                                    } else {
+                                        EText.send(player, EJC.getLang().ERR_ARG_CANT_BE_NULL);
+
+                                    }
+                                }
+                    }
+            );
+        }
+        return pointCommand;
+    }
+
+    private static ECommand getSetCommand() {
+        if (setCommand == null) {
+            return setCommand = new SetCommand("set",
+                    (sender, args) -> {
+                        CommandSender player = (CommandSender) sender;
+                        String[] args1 = (String[]) args;
+                        // Zero arguments or two or more both fall back to "default".
+                        if (!(args1.length == 1)) {
+                            ES.getSpawnConfig().setSpawn(((Player) player).getLocation(), "default");
+                            ES.getSpawnConfig().reload();
+                            ES.getSpawnConfig().loadSpawns();
+                            EText.send(player, ES.getMainConfig().spawnSetMessage.replace("%spawn%", "default"));
+                        } else {
+                            ES.getSpawnConfig().setSpawn(((Player) player).getLocation(), args1[0]);
+                            ES.getSpawnConfig().reload();
+                            ES.getSpawnConfig().loadSpawns();
+                            EText.send(player, ES.getMainConfig().spawnSetMessage.replace("%spawn%", args1[0]));
+                        }
+                    }
+            );
+        }
+        return setCommand;
+    }
+
+    private static SpawnCommandHandler instance;
+
+    /**
+     * Help becomes the base command, and instance is set before registration so the help lambda
+     * can list registered commands.
+     */
+    public SpawnCommandHandler() {
+        super(getHelpCommand());
+        instance = this;
+        registerCommand(getHelpCommand());
+        registerCommand(getInfoCommand());
+
+    }
+
+    @Override
+    public final boolean onCommand(CommandSender sender, Command command, String main, String[] args) {
+        // Arguments are first tried as a player name and only then as a subcommand name.
+        // Bukkit.getPlayer matches name prefixes, so an online player whose name starts with
+        // "help" or "info" takes priority over that subcommand.
+        if (args.length > 0) {
+            if (Bukkit.getPlayer(args[0]) != null && Bukkit.getPlayer(args[0]).isOnline()) {
+                Player player = Bukkit.getPlayer(args[0]);
+                // Only the sender's permission is checked; the target needs none.
+                if (sender.hasPermission("emodule.es.spawn.others")) {
+                    final Spawn spawn = ES.getSpawnConfig().getSpawnForPlayer(player);
+                    // Listeners may cancel the teleport or change its destination, so the teleport
+                    // uses event.getLocation(), not spawn.location.
+                    final ETeleportEvent event = new ETeleportEvent(player, spawn.location, ETeleportCause.PRECONDITION_TELEPORT);
+                    ES.get().getServer().getPluginManager().callEvent(event);
+                    if (!event.isCancelled()) {
+                        player.teleport(event.getLocation(), PlayerTeleportEvent.TeleportCause.PLUGIN);
+                    } else {
+                        EText.send(sender, ES.getMainConfig().teleportCancelledMessage);
+                    }
+                } else {
+                    EText.send(sender, EJC.getLang().ERR_NO_PERMISSION);
+                }
+            } else {
+                final ECommand handler;
+                // An unknown subcommand sends nothing and still returns true.
+                if ((handler = (ECommand) commands.get(args[0])) != null) {
+                    final String[] modifiedArgs;
+                    // Subcommand handlers read their own first argument at index 0, so the
+                    // subcommand name must be removed first.
+                    modifiedArgs = EText.trimArgs(args);
+                    // A command with a null permission is open to everyone.
+                    if ((handler.getPermission() == null || sender.hasPermission(handler.getPermission()))) {
+                        handler.use(sender, modifiedArgs);
+                    } else {
+                        EText.send(sender, EJC.getLang().ERR_NO_PERMISSION);
+                    }
+                }
+            }
+        } else {
+            // With no arguments the sender teleports to their own spawn, which requires a player.
+            if (BasicCommand.isValid(sender, SenderType.PLAYER_ONLY)) {
+                Player player;
+                if ((player = (Player) sender).hasPermission("emodule.es.spawn")) {
+                    final Spawn spawn = ES.getSpawnConfig().getSpawnForPlayer(player);
+                    final ETeleportEvent event = new ETeleportEvent(player, spawn.location, ETeleportCause.PRECONDITION_TELEPORT);
+                    ES.get().getServer().getPluginManager().callEvent(event);
+                    if (!event.isCancelled()) {
+                        player.teleport(event.getLocation(), PlayerTeleportEvent.TeleportCause.PLUGIN);
+                    } else {
+                        EText.send(player, ES.getMainConfig().teleportCancelledMessage);
+                    }
+                } else {
+                    EText.send(player, EJC.getLang().ERR_NO_PERMISSION);
+                }
+            } else {
+                EText.send(sender, EJC.getLang().ERR_CONSOLE);
+            }
+        }
+        // Always true, so Bukkit never prints the plugin.yml usage text; every error is reported
+        // by message instead.
+        return true;
+    }
+}
