@@ -30,7 +30,9 @@ public final class HungerConfig extends EJConfiguration {
     public boolean debugOnLoad;
     public boolean disableCooldownMessage;
 
-    public List forcedPlayers = new ArrayList<>();
+    // Set in loadConfig, which the EJConfiguration constructor runs before any field initializer
+    // here would, so an initializer would wipe the list that loadConfig read.
+    public List forcedPlayers;
 
     public String cooldownMessage;
 
@@ -62,6 +64,9 @@ public final class HungerConfig extends EJConfiguration {
 
         // The list is replaced only when forcing is on and the configured list is non-empty;
         // otherwise forcedPlayers keeps its current value.
+        if (forcedPlayers == null) {
+            forcedPlayers = new ArrayList<>();
+        }
         if (forceToCap && !getStringList("force.forced-players").isEmpty()) {
             forcedPlayers = getStringList("force.forced-players");
         }

@@ -22,7 +22,9 @@ public class GeneralConfig extends EJConf {
 	
 	public String COOLDOWN_MESSAGE;
 	
-	public List<String> lockedPlayers = new ArrayList<>();
+	// Set in loadConfig, which the EJConf constructor runs before any field initializer here
+	// would, so an initializer would wipe the list that loadConfig read.
+	public List<String> lockedPlayers;
 	
 	public GeneralConfig(String file, EJPlugin plugin) {
 		super(file, plugin);
@@ -49,7 +51,8 @@ public class GeneralConfig extends EJConf {
 		DEBUG_ON_LOAD = getBoolean("debug.onLoad",true, true);
 		// lockedPlayers stays an empty list unless this condition holds. Entries are matched
 		// against both player names and UUID strings.
-		if(ENABLE_LOCK && !getStringList("force.forced-players").isEmpty()) {
+		if(lockedPlayers == null) lockedPlayers = new ArrayList<>();
+		if(ENABLE_LOCK && !getStringList("lock-hunger.locket-players").isEmpty()) {
 			lockedPlayers = getStringList("lock-hunger.locket-players");
 		}
 	}

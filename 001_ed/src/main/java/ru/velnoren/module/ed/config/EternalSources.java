@@ -38,7 +38,7 @@ public class EternalSources extends EJConf {
      * bound of 0.
      */
     public Pair<Double, Double> getRange(DamageSource sourceType) {
-        final String ch = getString("sources." + sourceType.getPath());
+        final String ch = getString("sources." + sourceType.getKey());
         if (ch == null) return DEF_MOD_PERCENT;
         String[] range = ch.split("-");
         if (range.length != 2) return DEF_MOD_PERCENT;
@@ -46,7 +46,7 @@ public class EternalSources extends EJConf {
             if (Double.parseDouble(range[1]) == 0) return DEF_MOD_PERCENT;
             return new Pair(sourceType.name(), Double.parseDouble(range[0]), Double.parseDouble(range[1]));
         } catch (NumberFormatException ex) {
-            EText.warn(getString("sources."+sourceType.getPath()) + "; Source " + sourceType.getPath() + " must be a double range");
+            EText.warn(getString("sources."+sourceType.getKey()) + "; Source " + sourceType.getKey() + " must be a double range");
             ex.printStackTrace();
         }
         return DEF_MOD_PERCENT;

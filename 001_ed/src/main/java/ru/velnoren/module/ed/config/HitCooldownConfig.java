@@ -33,7 +33,7 @@ public final class HitCooldownConfig
                     // Cooldowns are configured in seconds and stored in milliseconds
                     cooldowns.put(Material.getMaterial(s.toUpperCase()), (long) (this.getDouble(String.valueOf(string) + "." + s) * 1000.0));
                     // The log shows the configured seconds, not the stored milliseconds.
-                    if (ED.getMainConfig().debugHitCooldown) {
+                    if (ED.getMainConfig().DEBUG_ITEMCD_LOAD) {
                         EText.sendFine("&5HIT-COOLDOWN:&e'" + this.getDouble(String.valueOf(string) + "." + s) + "s'&5 TYPE:&e'" + s + "'");
                     }
                 }

@@ -160,7 +160,7 @@ public class MobSources extends EJConf {
 		String[] def = {"0"};
 		if (targets.hasKey(key))
 			def = targets.getValue(key).split(split);
-		if (this.contains("custom." + key))
+		if (this.contains(key))
 			def = this.getString(key, "1.1-1.25%", false).split(split);
 		if (def.length > 1) {
 			try {

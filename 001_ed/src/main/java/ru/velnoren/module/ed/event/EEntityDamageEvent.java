@@ -24,10 +24,11 @@ public class EEntityDamageEvent extends Event implements Cancellable {
         return handlerList;
     }
 
-    public EEntityDamageEvent(Entity entity, Entity damager, double damage) {
+    public EEntityDamageEvent(Entity entity, Entity damager, CauseType causeType, double damage) {
         this.damage = damage;
         this.entity = entity;
         this.damager = damager;
+        this.causeType = causeType;
     }
 
     public final double getDamage() {
@@ -47,7 +48,7 @@ public class EEntityDamageEvent extends Event implements Cancellable {
     }
 
     public final CauseType getCauseType() {
-        return null;
+        return this.causeType;
     }
 
     public boolean isCancelled() {

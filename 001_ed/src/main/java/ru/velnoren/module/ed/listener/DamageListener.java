@@ -10,11 +10,12 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-import ru.velnoren.ejcore.value.property.DoublePairProperty;
+import ru.asl.api.ejcore.value.MathUtil;
+import ru.asl.api.ejcore.value.Pair;
 import ru.velnoren.module.ed.ED;
 import ru.velnoren.module.ed.api.event.EntityToEntityDamageEvent;
 import ru.velnoren.module.ed.api.event.SourceEntityDamageEvent;
-import ru.velnoren.module.ed.config.DamageSourceConfig;
+import ru.velnoren.module.ed.config.EternalSources;
 import ru.velnoren.module.ed.entity.Hitter;
 import ru.velnoren.module.ed.event.CauseType;
 import ru.velnoren.module.ed.event.DamageSource;
@@ -51,8 +52,8 @@ public final class DamageListener implements Listener {
         if (damageEvent.isCancelled()) {
             event.setCancelled(true);
         } else if (damageEvent.applyEntityDamageModifier()) {
-            DamageSourceConfig sources = ED.getEternalSources();
-            event.setDamage(damageEvent.getDamage() * sources.getSourceRange(DamageSource.ENTITY_ATTACK).random());
+            EternalSources sources = ED.getEternalSources();
+            event.setDamage(sources.applyEntityDamageEvent(damageEvent.getDamage()));
         } else {
             event.setDamage(damageEvent.getDamage());
         }
@@ -66,7 +67,7 @@ public final class DamageListener implements Listener {
         // The four type checks are mutually exclusive, so exactly one branch handles each hit.
         if(event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
             CauseType type = CauseType.PLAYER_TO_PLAYER;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), ED.getMobSources().getModifiedDamage(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             if (damageEvent.isCancelled()) return;
 
             // The cast holds because this branch only runs when the damager is a player.
@@ -85,7 +86,7 @@ public final class DamageListener implements Listener {
 
         if(event.getEntity().getType() != EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
             CauseType type = CauseType.PLAYER_TO_ENTITY;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), ED.getMobSources().getModifiedDamage(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             if (damageEvent.isCancelled()) return;
 
             hitter = Hitter.getHitter((Player)event.getDamager());
@@ -101,7 +102,7 @@ public final class DamageListener implements Listener {
         // Hits from non-players carry no cooldown; only the mob-source modifier applies.
         if(event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() != EntityType.PLAYER) {
             CauseType type = CauseType.ENTITY_TO_PLAYER;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), ED.getMobSources().getModifiedDamage(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             if (damageEvent.isCancelled()) return;
 
             event.setDamage(damageEvent.getDamage());
@@ -109,7 +110,7 @@ public final class DamageListener implements Listener {
 
         if(event.getEntity().getType() != EntityType.PLAYER && event.getDamager().getType() != EntityType.PLAYER) {
             CauseType type = CauseType.ENTITY_TO_ENTITY;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), ED.getMobSources().getModifiedDamage(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             if (damageEvent.isCancelled()) return;
 
             event.setDamage(damageEvent.getDamage());
@@ -136,16 +137,16 @@ public final class DamageListener implements Listener {
             return;
         }
 
-        DoublePairProperty range;
+        Pair<Double, Double> range;
         // A negative sample skips the source entirely. This sample is only the check; the
         // multiplier below draws a new one.
-        if((range = ED.getEternalSources().getSourceRange(event.getSource())).random() < (double)0.0F) {
+        if(MathUtil.getRandomRange((range = ED.getEternalSources().getRange(event.getSource())).getFirst(), range.getSecond()) < (double)0.0F) {
             return;
         }
 
         SourceEntityDamageEvent sourceEvent;
         // For example, damage 4 with a sample of 1.5 becomes 6.
-        ED.get().getServer().getPluginManager().callEvent(sourceEvent = new SourceEntityDamageEvent(event.getEntity(), event.getSource(), event.getDamage() * range.random()));
+        ED.get().getServer().getPluginManager().callEvent(sourceEvent = new SourceEntityDamageEvent(event.getEntity(), event.getSource(), event.getDamage() * MathUtil.getRandomRange(range.getFirst(), range.getSecond())));
         if(sourceEvent.isCancelled()) {
             event.setCancelled(true);
         } else {

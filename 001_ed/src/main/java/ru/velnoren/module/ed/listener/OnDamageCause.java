@@ -8,13 +8,13 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 
-import ru.asl.api.bukkit.events.CombatType;
 import ru.asl.api.ejcore.entity.EPlayer;
 import ru.asl.api.ejcore.value.MathUtil;
 import ru.asl.api.ejcore.value.Pair;
 import ru.velnoren.module.ed.ED;
 import ru.velnoren.module.ed.api.event.EntityToEntityDamageEvent;
 import ru.velnoren.module.ed.api.event.SourceEntityDamageEvent;
+import ru.velnoren.module.ed.event.CauseType;
 import ru.velnoren.module.ed.event.DamageSource;
 import ru.velnoren.module.ed.event.EEntityDamageEvent;
 import ru.velnoren.module.ed.event.ESourceDamageEvent;
@@ -30,7 +30,7 @@ public class OnDamageCause implements Listener {
         if (e.getEntity().getType() != EntityType.PLAYER) return;
         // Causes are matched to DamageSource by the enum constant's name. A cause with no match
         // gives a null source, and the vanilla damage is left as is.
-        ESourceDamageEvent event = new ESourceDamageEvent(e.getEntity(), DamageSource.byName(e.getCause().toString()), e.getDamage());
+        ESourceDamageEvent event = new ESourceDamageEvent(e.getEntity(), DamageSource.fromString(e.getCause().toString()), e.getDamage());
         if (event.getSource() == null) {
             return;
         }
@@ -43,9 +43,10 @@ public class OnDamageCause implements Listener {
         e.setDamage(event.getDamage());
     }
 
+    @EventHandler
     public void onEntityDamage(EEntityDamageEvent e) {
-        EntityToEntityDamageEvent event = new EntityToEntityDamageEvent(e.getDamaged(), e.getDamager(),
-                e.getType(), e.getDamage(), true);
+        EntityToEntityDamageEvent event = new EntityToEntityDamageEvent(e.getEntity(), e.getDamager(),
+                e.getCauseType(), e.getDamage(), true);
         ED.get().getServer().getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             e.setCancelled(true);
@@ -67,7 +68,8 @@ public class OnDamageCause implements Listener {
         if (e.getEntity().getType() == EntityType.PLAYER && e.getDamager().getType() == EntityType.PLAYER) {
 
             EEntityDamageEvent event = new EEntityDamageEvent(e.getEntity(), e.getDamager(),
-                    CombatType.PLAYER_TO_PLAYER, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+                    CauseType.PLAYER_TO_PLAYER, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(event);
             if (event.isCancelled()) {
                 return;
             }
@@ -88,7 +90,8 @@ public class OnDamageCause implements Listener {
         if (e.getEntity().getType() != EntityType.PLAYER && e.getDamager().getType() == EntityType.PLAYER) {
 
             EEntityDamageEvent event = new EEntityDamageEvent(e.getEntity(), e.getDamager(),
-                    CombatType.PLAYER_TO_ENTITY, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+                    CauseType.PLAYER_TO_ENTITY, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(event);
             if (event.isCancelled()) {
                 return;
             }
@@ -105,7 +108,8 @@ public class OnDamageCause implements Listener {
         if (e.getEntity().getType() == EntityType.PLAYER && e.getDamager().getType() != EntityType.PLAYER) {
 
             EEntityDamageEvent event = new EEntityDamageEvent(e.getEntity(), e.getDamager(),
-                    CombatType.ENTITY_TO_PLAYER, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+                    CauseType.ENTITY_TO_PLAYER, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(event);
             if (event.isCancelled()) {
                 return;
             }
@@ -116,7 +120,8 @@ public class OnDamageCause implements Listener {
         if (e.getEntity().getType() != EntityType.PLAYER && e.getDamager().getType() != EntityType.PLAYER) {
 
             EEntityDamageEvent event = new EEntityDamageEvent(e.getEntity(), e.getDamager(),
-                    CombatType.ENTITY_TO_ENTITY, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+                    CauseType.ENTITY_TO_ENTITY, ED.getMobSources().process(e.getDamager(), e.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(event);
             if (event.isCancelled()) {
                 return;
             }
@@ -138,7 +143,7 @@ public class OnDamageCause implements Listener {
         if (MathUtil.getRandomRange(range.getFirst(), range.getSecond()) < 0) {
             return;
         }
-        SourceEntityDamageEvent event = new SourceEntityDamageEvent(e.getAffected(), e.getSource(), e.getDamage() *
+        SourceEntityDamageEvent event = new SourceEntityDamageEvent(e.getEntity(), e.getSource(), e.getDamage() *
                 MathUtil.getRandomRange(range.getFirst(), range.getSecond()));
         ED.get().getServer().getPluginManager().callEvent(event);
         if (event.isCancelled()) {

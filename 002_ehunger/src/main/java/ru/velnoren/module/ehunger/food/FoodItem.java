@@ -182,7 +182,7 @@ public enum FoodItem {
             t.saturationFull = EH.getFoodManager().getFloat(t.toString() + ".saturation-full-hunger-restore", t.saturationFull, true);
             t.health = EH.getFoodManager().getDouble(t.toString() + ".health-restore", t.health, true);
             t.cooldown = EH.getFoodManager().getLong(t.toString() + ".cooldown", t.cooldown, true);
-            if(EH.getGConfig().i) {
+            if(EH.getGConfig().debugOnLoad) {
                 // cooldown/1000 is integer division done before the cast. For example, 2500 ms
                 // logs as 2.0s.
                 EText.sendFine("&5FOOD:&e'" + t.food + "', &5SATURATION:&e'" + t.saturation + "', &5HEALTH:&e'" + t.health + "', &5CD:&e'" + (double)(t.cooldown/1000) + "s', &5TYPE:&e'" + t.toString() + "'");

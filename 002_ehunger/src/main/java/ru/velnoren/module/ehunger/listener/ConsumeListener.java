@@ -14,8 +14,8 @@ public final class ConsumeListener implements Listener {
 
     @EventHandler
     private static void onItemConsume(PlayerItemConsumeEvent event) {
-        if(!EH.getGConfig().f) {
-            if(!EH.getGConfig().e) {
+        if(!EH.getGConfig().enableFoodRestore) {
+            if(!EH.getGConfig().enableHealthRestore) {
                 return;
             }
         }
@@ -31,28 +31,28 @@ public final class ConsumeListener implements Listener {
             return;
         } else {
             if(!player.canEat()) {
-                if(!EH.getGConfig().j) {
+                if(!EH.getGConfig().disableCooldownMessage) {
                     // Remaining cooldown in whole seconds, truncated. With 2500 ms left it shows
                     // 2.
-                    EText.send(player.getPlayer(), EH.getGConfig().m.replace("%cd", String.valueOf(Double.valueOf((player.getCooldown("eat") - System.currentTimeMillis())/1000L).intValue())));
+                    EText.send(player.getPlayer(), EH.getGConfig().cooldownMessage.replace("%cd", String.valueOf(Double.valueOf((player.getCooldown("eat") - System.currentTimeMillis())/1000L).intValue())));
                 }
                 return;
             } else {
                 if(!player.getPlayer().hasPermission("ehunger.bypass-cooldown")) {
                 // The cooldown is set before feeding. Holders of ehunger.bypass-cooldown never
                 // receive one.
-                if(EH.getGConfig().g) {
+                if(EH.getGConfig().enableCooldown) {
                     player.addCooldown("eat", content.getCooldown());
                 }
                 }
             }
             // Feed and heal
-            if(EH.getGConfig().f) {
+            if(EH.getGConfig().enableFoodRestore) {
                 player.feed((int)content.getFood(), (float)content.getSaturation());
             } else {
                 player.feed(0, content.getSaturationFull());
             }
-            if(EH.getGConfig().e) {
+            if(EH.getGConfig().enableHealthRestore) {
                 player.heal(content.getHealth());
             }
             // Vanilla consumption was cancelled, so the item has to be taken out here.

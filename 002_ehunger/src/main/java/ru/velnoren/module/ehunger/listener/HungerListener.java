@@ -25,26 +25,26 @@ public final class HungerListener implements Listener {
 
     @EventHandler
     private static void enforceCap(FoodLevelChangeEvent event) {
-        if(!EH.getGConfig().a) {
+        if(!EH.getGConfig().forceToCap) {
             return;
         }
         if(event.getEntityType() != EntityType.PLAYER) {
             return;
         }
         HungerPlayer player = HungerPlayer.getInstance((Player)event.getEntity());
-        int val = EH.getGConfig().k;
-        if(!EH.getGConfig().c) {
+        int val = EH.getGConfig().forceCap;
+        if(!EH.getGConfig().needPermission) {
             player.getPlayer().setFoodLevel(val);
             return;
         } else if (player.getPlayer().hasPermission("ehunger.force-to-cap")) {
             player.getPlayer().setFoodLevel(val);
             return;
         } else {
-            if(EH.getGConfig().n.contains(player.getPlayer().getName())) {
+            if(EH.getGConfig().forcedPlayers.contains(player.getPlayer().getName())) {
                 player.getPlayer().setFoodLevel(val);
                 return;
             }
-            if(EH.getGConfig().n.contains(player.getPlayer().getUniqueId().toString())) {
+            if(EH.getGConfig().forcedPlayers.contains(player.getPlayer().getUniqueId().toString())) {
                 player.getPlayer().setFoodLevel(val);
                 return;
             }
@@ -53,10 +53,10 @@ public final class HungerListener implements Listener {
 
     @EventHandler
     private static void autoFeed(FoodLevelChangeEvent event) {
-        if(!EH.getGConfig().b) {
+        if(!EH.getGConfig().enableAutoFeed) {
             return;
         }
-        if(!EH.getGConfig().f && !EH.getGConfig().e) {
+        if(!EH.getGConfig().enableFoodRestore && !EH.getGConfig().enableHealthRestore) {
             return;
         }
 
@@ -90,10 +90,10 @@ public final class HungerListener implements Listener {
                 if(foodIs == null) {continue;}
                 // Stop at the first food item that would overfill the player
                 if(!(foodIs.getFood()<=(20-player.getPlayer().getFoodLevel()))) {break;}
-                if(EH.getGConfig().f) {
+                if(EH.getGConfig().enableFoodRestore) {
                     player.feed((int)foodIs.getFood(), (float)foodIs.getSaturation());
                 }
-                if(EH.getGConfig().e) {
+                if(EH.getGConfig().enableHealthRestore) {
                     player.heal(foodIs.getHealth());
                 }
 
@@ -133,7 +133,7 @@ public final class HungerListener implements Listener {
         // Only regeneration from saturation is affected. Other regain reasons pass through
         // unchanged.
         if (event.getRegainReason() == EntityRegainHealthEvent.RegainReason.SATIATED) {
-            event.setCancelled(!EH.getGConfig().h);
+            event.setCancelled(!EH.getGConfig().enableVanillaRegen);
         }
     }
 

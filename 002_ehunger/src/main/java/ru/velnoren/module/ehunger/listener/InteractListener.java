@@ -18,8 +18,8 @@ public final class InteractListener implements Listener {
 
     @EventHandler
     private static void onInteract(PlayerInteractEvent event) {
-        if(!EH.getGConfig().f) {
-            if(!EH.getGConfig().e) {
+        if(!EH.getGConfig().enableFoodRestore) {
+            if(!EH.getGConfig().enableHealthRestore) {
                 return;
             }
         }
@@ -37,30 +37,30 @@ public final class InteractListener implements Listener {
             return;
         } else {
             if(!player.canEat()) {
-                if(!EH.getGConfig().j) {
+                if(!EH.getGConfig().disableCooldownMessage) {
                     // Remaining cooldown in whole seconds, truncated. With 2500 ms left it shows
                     // 2.
-                    EText.send(player.getPlayer(), EH.getGConfig().m.replace("%cd", String.valueOf(Double.valueOf((player.getCooldown("eat") - System.currentTimeMillis())/1000L).intValue())));
+                    EText.send(player.getPlayer(), EH.getGConfig().cooldownMessage.replace("%cd", String.valueOf(Double.valueOf((player.getCooldown("eat") - System.currentTimeMillis())/1000L).intValue())));
                 }
                 return;
             } else {
                 // The cooldown is set before feeding. Holders of ehunger.bypass-cooldown never
                 // receive one.
                 if(!player.getPlayer().hasPermission("ehunger.bypass-cooldown")) {
-                    if(EH.getGConfig().g) {
+                    if(EH.getGConfig().enableCooldown) {
                         player.addCooldown("eat", content.getCooldown());
                     }
                 }
             }
             // Feed and heal
-            if(EH.getGConfig().f) {
+            if(EH.getGConfig().enableFoodRestore) {
                 player.feed((int)content.getFood(), (float)content.getSaturation());
             } else {
                 // In this branch hunger is left as is, and the full-hunger saturation value is
                 // applied instead.
                 player.feed(0, content.getSaturationFull());
             }
-            if(EH.getGConfig().e) {
+            if(EH.getGConfig().enableHealthRestore) {
                 player.heal(content.getHealth());
             }
             // The item is removed here, since this path does not go through vanilla eating.

@@ -120,21 +120,21 @@ public final class HungerPlayer extends EJPlayer {
         // A stored value at or below zero is ignored. The value already set, or the default from
         // getCap, stays in effect.
         if(file.contains("ehunger." + CAP_KEY)) {
-            if(!(file.getInt("ehunger." + "ehunger-cap") <= 0)) {
-                setCap(file.getInt("ehunger." + "ehunger-cap"));
+            if(!(file.getInt("ehunger." + CAP_KEY) <= 0)) {
+                setCap(file.getInt("ehunger." + CAP_KEY));
             }
         } else {
-            setCap(EH.getGConfig().l);
+            setCap(EH.getGConfig().hungerCap);
         }
 
-        if(file.contains("ehunger." + "ehunger-latest")) {
-            if(!(file.getInt("ehunger." + "ehunger-latest") <= 0)) {
-                settings.set(CURRENT_KEY, file.getInt("ehunger." + "ehunger-latest"));
+        if(file.contains("ehunger." + "hunger-latest")) {
+            if(!(file.getInt("ehunger." + "hunger-latest") <= 0)) {
+                settings.set(CURRENT_KEY, file.getInt("ehunger." + "hunger-latest"));
             }
         } else {
             // First load for this player: seed from config and write it to the player file at
             // once.
-            settings.set(CURRENT_KEY, EH.getGConfig().l);
+            settings.set(CURRENT_KEY, EH.getGConfig().hungerCap);
             saveLatest();
         }
     }

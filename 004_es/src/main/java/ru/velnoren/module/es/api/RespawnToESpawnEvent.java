@@ -3,7 +3,7 @@ package ru.velnoren.module.es.api;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-import ru.velnoren.module.es.event.num.ETeleportCause;
+import ru.velnoren.module.es.api.num.ETeleportCause;
 
 /**
  * Fired instead of its parent when the precondition cause is a respawn; it carries the same flags.

@@ -3,8 +3,8 @@ package ru.velnoren.module.es.api;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-import ru.velnoren.module.es.event.ETeleportEvent;
-import ru.velnoren.module.es.event.num.ETeleportCause;
+import ru.velnoren.module.es.api.ETeleportEvent;
+import ru.velnoren.module.es.api.num.ETeleportCause;
 
 /**
  * Carries the spawn's per-spawn flags to listeners. The firing handler reads tpOnGround and the

@@ -17,8 +17,8 @@ import ru.velnoren.ejcore.bukkit.command.interfaze.ECommand;
 import ru.velnoren.ejcore.bukkit.command.interfaze.SenderType;
 import ru.velnoren.module.es.ES;
 import ru.velnoren.module.es.Spawn;
-import ru.velnoren.module.es.event.ETeleportEvent;
-import ru.velnoren.module.es.event.num.ETeleportCause;
+import ru.velnoren.module.es.api.ETeleportEvent;
+import ru.velnoren.module.es.api.num.ETeleportCause;
 
 /**
  * ElephantSpawn Commands Handler
@@ -125,30 +125,24 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
                                         // The spawn must already exist in Spawn.spawns, so create
                                         // it with /sp set first.
                                         if (Spawn.spawns.containsKey(args2[1])) {
-                                            if (Bukkit.getPlayer(args2[0]).isOnline()) {
+                                            Player target = Bukkit.getPlayer(args2[0]);
+                                            if (target != null && target.isOnline()) {
                                                 List<String> playerlist = ES.getMainConfig().getStringList("player-spawn-list");
-                                                for (String key : playerlist) {
-                                                    String[] key1 = key.split(";");
-                                                    if (key1[0].equals(((Player) player).getName()) || key1[0].equals(((Player) player).getUniqueId().toString())) {
-                                                        playerlist.remove(key);
-                                                    }
-                                                    if (key1[0].equals(((Player) player).getUniqueId().toString()) ||
-                                                        key1[0].equals(((Player) player).getUniqueId().toString())) {
-                                                        playerlist.remove(key);
-                                                    }
-                                                }
+                                                // The target's earlier entries, by name or UUID, give way to the new one.
+                                                playerlist.removeIf(key -> key.split(";")[0].equals(target.getName())
+                                                        || key.split(";")[0].equals(target.getUniqueId().toString()));
                                                 // Entries are "<uuid>;<spawnName>", e.g. a player's
                                                 // UUID, then ";", then "spawn1".
-                                                playerlist.add(Bukkit.getPlayer(args2[0]).getUniqueId().toString() + ";" + args2[1]);
+                                                playerlist.add(target.getUniqueId().toString() + ";" + args2[1]);
                                                 ES.getMainConfig().set("player-spawn-list", playerlist);
                                                 // After the list is stored, the spawn config is
                                                 // reloaded and its spawns loaded again, the same
                                                 // order /sp set uses.
                                                 ES.getSpawnConfig().reload();
                                                 ES.getSpawnConfig().loadSpawns();
-                                                // %player% is filled with the sender's name, %spawn%
+                                                // %player% is filled with the target's name, %spawn%
                                                 // with the requested spawn.
-                                                EText.send(player, ES.getMainConfig().playerSpawnSetMessage.replace("%player%", ((Player) player).getName()).replace("%spawn%", args2[1]));
+                                                EText.send(player, ES.getMainConfig().spawnPointSetMessage.replace("%player%", target.getName()).replace("%spawn%", args2[1]));
                                             } else {
                                                 EText.send(player, EJC.getLang().ERR_PLAYER_ONLINE);
                                             }
@@ -174,15 +168,15 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
                         String[] args1 = (String[]) args;
                         // Zero arguments or two or more both fall back to "default".
                         if (!(args1.length == 1)) {
-                            ES.getSpawnConfig().setSpawn(((Player) player).getLocation(), "default");
+                            ES.getSpawnConfig().saveSpawn(((Player) player).getLocation(), "default");
                             ES.getSpawnConfig().reload();
                             ES.getSpawnConfig().loadSpawns();
-                            EText.send(player, ES.getMainConfig().spawnSetMessage.replace("%spawn%", "default"));
+                            EText.send(player, ES.getMainConfig().spawnCreateMessage.replace("%spawn%", "default"));
                         } else {
-                            ES.getSpawnConfig().setSpawn(((Player) player).getLocation(), args1[0]);
+                            ES.getSpawnConfig().saveSpawn(((Player) player).getLocation(), args1[0]);
                             ES.getSpawnConfig().reload();
                             ES.getSpawnConfig().loadSpawns();
-                            EText.send(player, ES.getMainConfig().spawnSetMessage.replace("%spawn%", args1[0]));
+                            EText.send(player, ES.getMainConfig().spawnCreateMessage.replace("%spawn%", args1[0]));
                         }
                     }
             );
@@ -201,6 +195,8 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
         instance = this;
         registerCommand(getHelpCommand());
         registerCommand(getInfoCommand());
+        registerCommand(getPointCommand());
+        registerCommand(getSetCommand());
 
     }
 
@@ -222,7 +218,7 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
                     if (!event.isCancelled()) {
                         player.teleport(event.getLocation(), PlayerTeleportEvent.TeleportCause.PLUGIN);
                     } else {
-                        EText.send(sender, ES.getMainConfig().teleportCancelledMessage);
+                        EText.send(sender, ES.getMainConfig().spawnToUnsafeZoneMessage);
                     }
                 } else {
                     EText.send(sender, EJC.getLang().ERR_NO_PERMISSION);
@@ -254,7 +250,7 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
                     if (!event.isCancelled()) {
                         player.teleport(event.getLocation(), PlayerTeleportEvent.TeleportCause.PLUGIN);
                     } else {
-                        EText.send(player, ES.getMainConfig().teleportCancelledMessage);
+                        EText.send(player, ES.getMainConfig().spawnToUnsafeZoneMessage);
                     }
                 } else {
                     EText.send(player, EJC.getLang().ERR_NO_PERMISSION);

@@ -15,8 +15,8 @@ import ru.velnoren.module.es.ES;
 import ru.velnoren.module.es.Spawn;
 import ru.velnoren.module.es.api.RespawnToESpawnEvent;
 import ru.velnoren.module.es.api.TeleportToESpawnEvent;
-import ru.velnoren.module.es.event.ETeleportEvent;
-import ru.velnoren.module.es.event.num.ETeleportCause;
+import ru.velnoren.module.es.api.ETeleportEvent;
+import ru.velnoren.module.es.api.num.ETeleportCause;
 
 public final class SafeTeleportListener implements Listener {
 

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Bukkit's Entity: a type and an optional custom name.
+ */
+package org.bukkit.entity;
+
+public class Entity {
+    private final EntityType type;
+    private final String customName;
+
+    public Entity(EntityType type, String customName) {
+        this.type = type;
+        this.customName = customName;
+    }
+
+    public EntityType getType() {
+        return type;
+    }
+
+    public String getCustomName() {
+        return customName;
+    }
+}
