@@ -156,8 +156,12 @@ public final class Console {
         return true;
     }
 
+    /** Fires the event; unless it is cancelled, a player loses that much health. */
     private void damage(EntityDamageEvent event) {
         server.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && event.getEntity() instanceof Player player) {
+            player.setHealth(Math.max(0, player.getHealth() - event.getDamage()));
+        }
         server.print(event.isCancelled() ? "cancelled" : "damage " + event.getDamage());
     }
 

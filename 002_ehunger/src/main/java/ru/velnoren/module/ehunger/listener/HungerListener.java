@@ -4,6 +4,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
@@ -18,12 +19,13 @@ import ru.velnoren.module.ehunger.food.FoodItem;
 import ru.velnoren.module.ehunger.player.HungerPlayer;
 
 /**
- * All three FoodLevelChangeEvent handlers share default priority. None sets ignoreCancelled, so
- * the cancel in lockFood does not stop the other two.
+ * The three FoodLevelChangeEvent handlers set ignoreCancelled on none, so the cancel in lockFood
+ * does not stop the other two. enforceCap runs at HIGH, after lockFood has drawn the bar from the
+ * counter, so the forced level is the one that stays.
  */
 public final class HungerListener implements Listener {
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.HIGH)
     private static void enforceCap(FoodLevelChangeEvent event) {
         if(!EH.getGConfig().forceToCap) {
             return;

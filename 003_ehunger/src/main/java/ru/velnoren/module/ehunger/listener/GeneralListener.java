@@ -3,6 +3,7 @@ package ru.velnoren.module.ehunger.listener;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
@@ -13,10 +14,11 @@ import ru.velnoren.module.ehunger.EH;
 import ru.velnoren.module.ehunger.entity.Eater;
 
 public class GeneralListener implements Listener {
-	@EventHandler
+	@EventHandler(priority = EventPriority.HIGH)
 	public void onHungerChange_Force(FoodLevelChangeEvent e) {
 		// Without NEED_PERMISSION every player is locked. Otherwise a player is locked by
-		// permission, by name, or by UUID string.
+		// permission, by name, or by UUID string. It runs at HIGH, after onHungerChange_downHunger
+		// has drawn the bar from the player's value, so the lock value is the one that stays.
 		if(!EH.getGConfig().ENABLE_LOCK) return;
 		if(e.getEntityType() != EntityType.PLAYER) return;
 		Player p = (Player)e.getEntity();
