@@ -1,31 +1,24 @@
 /*
- * Stand-in for the core library's named range of two doubles.
+ * Stand-in for the core library's named range of two doubles: the older library's Pair, with a
+ * uniform draw between its bounds.
  */
 package ru.velnoren.ejcore.value.property;
 
 import java.util.concurrent.ThreadLocalRandom;
 
-public class DoublePairProperty {
-    private final String key;
-    private final double a;
-    private final double b;
+import ru.asl.api.ejcore.value.Pair;
 
+public class DoublePairProperty extends Pair<Double, Double> {
     public DoublePairProperty(String key, double a, double b) {
-        this.key = key;
-        this.a = a;
-        this.b = b;
-    }
-
-    public String getKey() {
-        return key;
+        super(key, a, b);
     }
 
     public double getBValue() {
-        return b;
+        return getSecond();
     }
 
     /** A uniform draw between a and b. */
     public double random() {
-        return a + (b - a) * ThreadLocalRandom.current().nextDouble();
+        return getFirst() + (getSecond() - getFirst()) * ThreadLocalRandom.current().nextDouble();
     }
 }
