@@ -109,7 +109,7 @@ public final class Console {
             }
             case "regen" -> {
                 Player player = player(w[1]);
-                EntityRegainHealthEvent event = new EntityRegainHealthEvent(player, Double.parseDouble(w[3]),
+                EntityRegainHealthEvent event = new EntityRegainHealthEvent(Double.parseDouble(w[3]),
                         EntityRegainHealthEvent.RegainReason.valueOf(w[2].toUpperCase()));
                 server.getPluginManager().callEvent(event);
                 if (event.isCancelled()) {

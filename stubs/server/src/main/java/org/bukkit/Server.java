@@ -6,7 +6,6 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,11 +41,6 @@ public class Server {
         @Override
         public boolean isOp() {
             return true;
-        }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
         }
     };
 
@@ -104,7 +98,7 @@ public class Server {
         return players.computeIfAbsent(name.toLowerCase(), key -> new Player(this, name, world.getSpawnLocation()));
     }
 
-    public List<Player> getOnlinePlayers() {
+    private List<Player> getOnlinePlayers() {
         List<Player> online = new ArrayList<>();
         for (Player player : players.values()) {
             if (player.isOnline()) {
@@ -124,10 +118,6 @@ public class Server {
         plugins.add(plugin);
         plugin.onEnable();
         return plugin;
-    }
-
-    public Collection<Plugin> getPlugins() {
-        return plugins;
     }
 
     /** Lets the given ticks pass, 50 ms each, running the tasks that fall due. */

@@ -9,6 +9,4 @@ public interface CommandSender {
     boolean hasPermission(String node);
 
     boolean isOp();
-
-    String getName();
 }

@@ -36,7 +36,6 @@ public class Player extends Entity implements CommandSender {
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    @Override
     public String getName() {
         return name;
     }

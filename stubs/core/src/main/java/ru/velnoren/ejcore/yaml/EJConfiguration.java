@@ -17,11 +17,9 @@ import org.bukkit.configuration.ConfigurationSection;
 import ru.velnoren.ejcore.bukkit.plugin.EJPlugin;
 
 public abstract class EJConfiguration extends YAML {
-    protected final EJPlugin plugin;
-
+    /** The plug-in is the one whose file this is; the stand-in needs nothing of it. */
     public EJConfiguration(File file, EJPlugin plugin) {
         super(file);
-        this.plugin = plugin;
         if (!file.exists()) {
             save();
         }

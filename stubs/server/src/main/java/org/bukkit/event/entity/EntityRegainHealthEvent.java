@@ -3,24 +3,17 @@
  */
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class EntityRegainHealthEvent extends Event implements Cancellable {
-    private final Entity entity;
     private final double amount;
     private final RegainReason reason;
     private boolean cancelled;
 
-    public EntityRegainHealthEvent(Entity entity, double amount, RegainReason reason) {
-        this.entity = entity;
+    public EntityRegainHealthEvent(double amount, RegainReason reason) {
         this.amount = amount;
         this.reason = reason;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public double getAmount() {

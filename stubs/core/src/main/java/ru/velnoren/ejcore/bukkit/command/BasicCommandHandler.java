@@ -1,6 +1,6 @@
 /*
- * Stand-in for the core library's command handler base: the base command and the sub-commands
- * registered by name. Each handler writes its own onCommand.
+ * Stand-in for the core library's command handler base: the sub-commands registered by name,
+ * the base command among them. Each handler writes its own onCommand.
  */
 package ru.velnoren.ejcore.bukkit.command;
 
@@ -14,10 +14,8 @@ import ru.velnoren.ejcore.bukkit.command.interfaze.ECommand;
 
 public abstract class BasicCommandHandler implements CommandExecutor {
     protected final Map<String, ECommand> commands = new LinkedHashMap<>();
-    protected final ECommand base;
-
     public BasicCommandHandler(ECommand base) {
-        this.base = base;
+        registerCommand(base);
     }
 
     public void registerCommand(ECommand command) {
