@@ -29,6 +29,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.projectiles.BlockProjectileSource;
 
 public final class Console {
     private final Server server;
@@ -173,11 +174,13 @@ public final class Console {
         return player;
     }
 
-    /** An online player's name, TYPE, TYPE:Custom name, or PROJECTILE<SHOOTER. */
+    /** An online player's name, TYPE, TYPE:Custom name, or PROJECTILE<SHOOTER, where DISPENSER shoots as a block. */
     private Entity entity(String spec) {
         int shot = spec.indexOf('<');
         if (shot > 0) {
-            return new Projectile(EntityType.valueOf(spec.substring(0, shot).toUpperCase()), entity(spec.substring(shot + 1)));
+            String shooter = spec.substring(shot + 1);
+            return new Projectile(EntityType.valueOf(spec.substring(0, shot).toUpperCase()),
+                    shooter.equalsIgnoreCase("DISPENSER") ? new BlockProjectileSource() {} : entity(shooter));
         }
         int named = spec.indexOf(':');
         if (named > 0) {

@@ -116,11 +116,17 @@ class EdTest extends PluginHarness {
     }
 
     @ParameterizedTest
-    @CsvSource({"2-2%, 4-4%, 12", "2-2%, 4-4, 14", "2-2, 4-4%, 8", "2-2, 4-4, 6", "2-2%, 0-0, 3"})
+    @CsvSource({"2-2%, 4-4%, 12", "2-2%, 4-4, 10", "2-2, 4-4%, 8", "2-2, 4-4, 6", "2-2%, 0-0, 3"})
     void projectileAndShooterRangesCombine(String arrow, String skeleton, double expected) throws IOException {
         startWith("  entity-attack: 1-1\n  projectile: 1-1\n",
                 "projectile:\n  arrow: " + arrow + "\nmonster:\n  skeleton: " + skeleton + "\n");
         assertEquals(expected, damage("hit ARROW<SKELETON Steve 3"), 1e-9);
+    }
+
+    @Test
+    void projectileFromADispenserTakesItsOwnRange() throws IOException {
+        startWith("  entity-attack: 1-1\n  projectile: 1-1\n", "projectile:\n  arrow: 2-2%\n");
+        assertEquals(6.0, damage("hit ARROW<DISPENSER Steve 3"), 1e-9);
     }
 
     @Test

@@ -1,9 +1,11 @@
 /*
- * Stand-in for Bukkit's Entity: a type and an optional custom name.
+ * Stand-in for Bukkit's Entity: a type and an optional custom name. Any entity may shoot.
  */
 package org.bukkit.entity;
 
-public class Entity {
+import org.bukkit.projectiles.ProjectileSource;
+
+public class Entity implements ProjectileSource {
     private final EntityType type;
     private final String customName;
 

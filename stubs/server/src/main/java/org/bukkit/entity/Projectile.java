@@ -1,17 +1,19 @@
 /*
- * Stand-in for Bukkit's Projectile: an entity that knows who shot it.
+ * Stand-in for Bukkit's Projectile: an entity that knows who shot it, an entity or a block.
  */
 package org.bukkit.entity;
 
-public class Projectile extends Entity {
-    private final Entity shooter;
+import org.bukkit.projectiles.ProjectileSource;
 
-    public Projectile(EntityType type, Entity shooter) {
+public class Projectile extends Entity {
+    private final ProjectileSource shooter;
+
+    public Projectile(EntityType type, ProjectileSource shooter) {
         super(type, null);
         this.shooter = shooter;
     }
 
-    public Entity getShooter() {
+    public ProjectileSource getShooter() {
         return shooter;
     }
 }

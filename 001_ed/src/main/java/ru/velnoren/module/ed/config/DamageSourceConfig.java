@@ -32,16 +32,16 @@ public final class DamageSourceConfig
         String s;
         String[] array;
         if ((s = this.getString("sources." + source.getKey())) != null) {
-            // A value with more than two parts, such as "1-2-3", falls back to the default
+            // A value that is not two parts, such as "1.5" or "1-2-3", falls back to the default
             // modifier.
-            if ((array = s.split("-")).length > 2) {
-                return DamageSourceConfig.defaultModifier;
-            }
-            // An upper bound of zero also falls back to the default modifier.
-            if (Double.parseDouble(array[1]) == 0.0) {
+            if ((array = s.split("-")).length != 2) {
                 return DamageSourceConfig.defaultModifier;
             }
             try {
+                // An upper bound of zero also falls back to the default modifier.
+                if (Double.parseDouble(array[1]) == 0.0) {
+                    return DamageSourceConfig.defaultModifier;
+                }
                 return new DoublePairProperty(source.name(), Double.parseDouble(array[0]), Double.parseDouble(array[1]));
             } catch (NumberFormatException e) {
                 EText.sendWarn(this.getString("sources." + source.getKey()) + "; Source " + source.getKey() + " must be a double range");

@@ -146,7 +146,7 @@ public final class EntityDamageConfig
         if (this.settings.has(mobName)) {
             array = this.settings.getString(mobName).split(splitter);
         }
-        if (this.contains("custom." + mobName)) {
+        if (this.contains(mobName)) {
             array = this.getString(mobName, "1.1-1.25%", false).split(splitter);
         }
         // A string without the splitter gives the fallback. Parts after the second are ignored.
@@ -174,7 +174,8 @@ public final class EntityDamageConfig
     public final double modifyDamage(Entity entity, double damage) {
         final String s = entity.getType().toString().toLowerCase().replace("_", "-");
         Entity entity2 = null;
-        if (entity instanceof Projectile) {
+        // A shooter that is not an entity, such as a dispenser, counts as none.
+        if (entity instanceof Projectile && ((Projectile) entity).getShooter() instanceof Entity) {
             entity2 = (Entity) ((Projectile) entity).getShooter();
         }
         // A custom-name range takes priority over any type range, even for projectiles.
@@ -199,9 +200,9 @@ public final class EntityDamageConfig
                 return parseModifier.random() / 2.0 * parseModifier2.random() * damage;
             }
             if (parseModifier2.getKey().equalsIgnoreCase("PERCENT") && parseModifier.getKey().equalsIgnoreCase("VALUE")) {
-                // Damage is scaled by the shooter's VALUE roll, then the projectile's roll is
-                // added: 10 * 2 + 1.1 = 21.1.
-                return damage * parseModifier.random() + parseModifier2.random();
+                // Damage is scaled by the projectile's PERCENT roll, then the shooter's VALUE roll
+                // is added: 10 * 1.1 + 2 = 13.
+                return damage * parseModifier2.random() + parseModifier.random();
             }
             if (parseModifier2.getKey().equalsIgnoreCase("VALUE") && parseModifier.getKey().equalsIgnoreCase("PERCENT")) {
                 // The result is the product of the two rolls, and the incoming damage is not used.
@@ -227,7 +228,7 @@ public final class EntityDamageConfig
     }
 
     private static Entity getShooter(Entity entity) {
-        if (entity instanceof Projectile) {
+        if (entity instanceof Projectile && ((Projectile) entity).getShooter() instanceof Entity) {
             return (Entity) ((Projectile) entity).getShooter();
         }
         return null;

@@ -14,8 +14,8 @@ import ru.velnoren.module.ed.ED;
 public final class HitCooldownConfig
         extends EJConfiguration {
     /**
-     * This map is static, so entries from an earlier load stay until the same material is put
-     * again.
+     * This map is static, so it is emptied at each load; a material removed from the file loses its
+     * cooldown.
      */
     private static HashMap<Material, Long> cooldowns = new HashMap<>();
 
@@ -24,6 +24,7 @@ public final class HitCooldownConfig
     }
 
     public final void loadConfig() {
+        cooldowns.clear();
         // Top-level keys only group entries; material names sit one level below and are matched in
         // upper case.
         for (final String string : (Set<String>) (Set) this.getKeys(false)) {

@@ -14,8 +14,7 @@ import ru.velnoren.module.ed.ED;
 public class ItemCooldowns extends EJConf {
 
     /**
-     * This map is static and never cleared here, so its entries are shared by all instances and
-     * persist across loads.
+     * This map is static, so its entries are shared by all instances; each load empties it first.
      */
     private static HashMap<Material, Long> cooldownTrigg = new HashMap<>();
 
@@ -33,6 +32,7 @@ public class ItemCooldowns extends EJConf {
     
     @Override
     public void loadConfig() {
+        cooldownTrigg.clear();
         // Each top-level key is a group, and its children are material names matched without
         // regard to case. Unknown names are skipped. Seconds become milliseconds, so 0.5 becomes
         // 500.

@@ -207,8 +207,10 @@ public class MobSources extends EJConf {
 			}
 			
 			if (original.getKey().equalsIgnoreCase("PERCENT") && shooter.getKey().equalsIgnoreCase("VALUE")) {
-				return damage * MathUtil.getRandomRange(shooter.getFirst(), shooter.getSecond()) + MathUtil.getRandomRange(original.getFirst(), 
-						original.getSecond());
+				// The projectile's PERCENT roll scales the damage and the shooter's VALUE roll is
+				// added: damage 10, projectile 1.1 and shooter 2 give 13.
+				return damage * MathUtil.getRandomRange(original.getFirst(), original.getSecond()) + MathUtil.getRandomRange(shooter.getFirst(), 
+						shooter.getSecond());
 			}
 			
 			if (original.getKey().equalsIgnoreCase("VALUE") && shooter.getKey().equalsIgnoreCase("PERCENT")) {
@@ -237,11 +239,11 @@ public class MobSources extends EJConf {
 	}
 	
 	/**
-	 * Returns null for anything that is not a projectile, and passes on whatever the projectile
-	 * reports as its shooter.
+	 * Returns null for anything that is not a projectile, or whose shooter is not an entity, such
+	 * as a dispenser; otherwise the shooter.
 	 */
 	private Entity getShooter(final Entity e) {
-		if (e instanceof Projectile) {
+		if (e instanceof Projectile && ((Projectile) e).getShooter() instanceof Entity) {
 			final Projectile proj = ((Projectile)e);
 			return (Entity) proj.getShooter();
 		} else {

@@ -44,6 +44,7 @@ public final class DamageListener implements Listener {
 
     }
 
+    @EventHandler
     private static void applyEntityDamage(EEntityDamageEvent event) {
         Entity damager = event.getDamager();
         Entity entity = event.getEntity();
@@ -68,6 +69,7 @@ public final class DamageListener implements Listener {
         if(event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
             CauseType type = CauseType.PLAYER_TO_PLAYER;
             damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
             // The cast holds because this branch only runs when the damager is a player.
@@ -87,6 +89,7 @@ public final class DamageListener implements Listener {
         if(event.getEntity().getType() != EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
             CauseType type = CauseType.PLAYER_TO_ENTITY;
             damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
             hitter = Hitter.getHitter((Player)event.getDamager());
@@ -103,6 +106,7 @@ public final class DamageListener implements Listener {
         if(event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() != EntityType.PLAYER) {
             CauseType type = CauseType.ENTITY_TO_PLAYER;
             damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
             event.setDamage(damageEvent.getDamage());
@@ -111,6 +115,7 @@ public final class DamageListener implements Listener {
         if(event.getEntity().getType() != EntityType.PLAYER && event.getDamager().getType() != EntityType.PLAYER) {
             CauseType type = CauseType.ENTITY_TO_ENTITY;
             damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
             event.setDamage(damageEvent.getDamage());
@@ -138,15 +143,16 @@ public final class DamageListener implements Listener {
         }
 
         Pair<Double, Double> range;
-        // A negative sample skips the source entirely. This sample is only the check; the
-        // multiplier below draws a new one.
-        if(MathUtil.getRandomRange((range = ED.getEternalSources().getRange(event.getSource())).getFirst(), range.getSecond()) < (double)0.0F) {
+        double sample;
+        // A negative sample skips the source entirely; otherwise the same sample is the multiplier
+        // below.
+        if((sample = MathUtil.getRandomRange((range = ED.getEternalSources().getRange(event.getSource())).getFirst(), range.getSecond())) < (double)0.0F) {
             return;
         }
 
         SourceEntityDamageEvent sourceEvent;
         // For example, damage 4 with a sample of 1.5 becomes 6.
-        ED.get().getServer().getPluginManager().callEvent(sourceEvent = new SourceEntityDamageEvent(event.getEntity(), event.getSource(), event.getDamage() * MathUtil.getRandomRange(range.getFirst(), range.getSecond())));
+        ED.get().getServer().getPluginManager().callEvent(sourceEvent = new SourceEntityDamageEvent(event.getEntity(), event.getSource(), event.getDamage() * sample));
         if(sourceEvent.isCancelled()) {
             event.setCancelled(true);
         } else {

@@ -138,13 +138,13 @@ public class OnDamageCause implements Listener {
         // Melee hits are handled by the entity-to-entity handler, so no source range applies here.
         if (e.getSource() == DamageSource.ENTITY_ATTACK) return;
         Pair<Double, Double> range = ED.getEternalSources().getRange(e.getSource());
-        // A draw below zero leaves the damage unscaled. The multiplier below is a second, separate
-        // draw from the same range.
-        if (MathUtil.getRandomRange(range.getFirst(), range.getSecond()) < 0) {
+        // A draw below zero leaves the damage unscaled; otherwise the same draw is the multiplier.
+        double modifier = MathUtil.getRandomRange(range.getFirst(), range.getSecond());
+        if (modifier < 0) {
             return;
         }
         SourceEntityDamageEvent event = new SourceEntityDamageEvent(e.getEntity(), e.getSource(), e.getDamage() *
-                MathUtil.getRandomRange(range.getFirst(), range.getSecond()));
+                modifier);
         ED.get().getServer().getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             e.setCancelled(true);
