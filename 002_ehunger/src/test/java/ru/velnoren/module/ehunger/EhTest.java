@@ -38,17 +38,28 @@ class EhTest extends PluginHarness {
     }
 
     @Test
-    void counterGoesDownByOneAndTheBarIsScaledAgainstTheCap() throws IOException {
+    void counterGoesDownByOneOnADropAndTheBarIsScaledAgainstTheCap() throws IOException {
         startWith("hunger:\n  hunger-cap: 40\n");
-        String out = run("join Counter", "food Counter 19", "food Counter 3");
+        String out = run("join Counter", "food Counter 5", "food Counter 3");
         assertTrue(out.contains("[Counter] 38.0:40.0"), out);
         assertEquals(19, last("food", out), "38 of 40 is 19 of 20");
+        assertEquals(20, last("food", run("food Counter 20")), "a rise passes");
+        assertTrue(run("food Counter 3").contains("[Counter] 37.0:40.0"));
+    }
+
+    @Test
+    void aStoredCapAndCounterAreReadFromThePlayerFile() throws IOException {
+        write("plugins/Core/players/" + UUID.nameUUIDFromBytes("OfflinePlayer:Capped".getBytes(StandardCharsets.UTF_8)) + ".yml",
+                "ehunger:\n  hunger-cap: 40\n  hunger-latest: 30\n");
+        start();
+        String out = run("join Capped", "food Capped 5");
+        assertTrue(out.contains("[Capped] 29.0:40.0") && out.endsWith("food 14\n"), out);
     }
 
     @Test
     void counterStopsAtZero() throws IOException {
         startWith("hunger:\n  hunger-cap: 1\n");
-        String out = run("join Floor", "food Floor 19", "food Floor 19");
+        String out = run("join Floor", "food Floor 19", "food Floor -1");
         assertTrue(out.endsWith("[Floor] 0.0:1.0\nfood 0\n"), out);
     }
 
@@ -82,11 +93,11 @@ class EhTest extends PluginHarness {
     }
 
     @Test
-    void itemOutsideTheTableChangesNothing() throws IOException {
+    void itemOutsideTheTableIsLeftToVanilla() throws IOException {
         start();
-        run("join Sword", "give Sword DIAMOND_SWORD 1");
-        String out = run("eat Sword", "status Sword");
-        assertTrue(out.contains("food 20 saturation 5.0 health 20.0") && out.contains("[DIAMOND_SWORD x1]"), out);
+        run("join Potion", "give Potion POTION 1");
+        String out = run("eat Potion", "status Potion");
+        assertTrue(out.contains("ate POTION\nPotion food 20 saturation 5.0 health 20.0"), out);
     }
 
     @Test
@@ -110,6 +121,7 @@ class EhTest extends PluginHarness {
     void forceToCapHoldsEveryoneWithoutPermissionCheck() throws IOException {
         startWith("force:\n  force-to-cap: true\n  force-cap: 15\n");
         assertEquals(15, last("food", run("join Forced", "food Forced 19")));
+        assertEquals(15, last("food", run("food Forced 20")));
     }
 
     @Test

@@ -19,10 +19,6 @@ public final class ConsumeListener implements Listener {
                 return;
             }
         }
-        // Cancelled before the item is looked up. Items outside the table, such as potions or
-        // milk, are also blocked whenever either setting is on.
-        event.setCancelled(true);
-
         HungerPlayer player = HungerPlayer.getInstance(event.getPlayer());
 
         FoodItem content = FoodItem.find(event.getItem());
@@ -30,6 +26,9 @@ public final class ConsumeListener implements Listener {
         if(content == null) {
             return;
         } else {
+            // Only items in the table are cancelled; others, such as potions or milk, are used as
+            // usual.
+            event.setCancelled(true);
             if(!player.canEat()) {
                 if(!EH.getGConfig().disableCooldownMessage) {
                     // Remaining cooldown in whole seconds, truncated. With 2500 ms left it shows

@@ -21,7 +21,7 @@ import ru.velnoren.module.ehunger.player.HungerPlayer;
 /**
  * The three FoodLevelChangeEvent handlers set ignoreCancelled on none, so the cancel in lockFood
  * does not stop the other two. enforceCap runs at HIGH, after lockFood has drawn the bar from the
- * counter, so the forced level is the one that stays.
+ * counter, and cancels the change, so the forced level is the one that stays even on a rise.
  */
 public final class HungerListener implements Listener {
 
@@ -37,17 +37,21 @@ public final class HungerListener implements Listener {
         int val = EH.getGConfig().forceCap;
         if(!EH.getGConfig().needPermission) {
             player.getPlayer().setFoodLevel(val);
+            event.setCancelled(true);
             return;
         } else if (player.getPlayer().hasPermission("ehunger.force-to-cap")) {
             player.getPlayer().setFoodLevel(val);
+            event.setCancelled(true);
             return;
         } else {
             if(EH.getGConfig().forcedPlayers.contains(player.getPlayer().getName())) {
                 player.getPlayer().setFoodLevel(val);
+                event.setCancelled(true);
                 return;
             }
             if(EH.getGConfig().forcedPlayers.contains(player.getPlayer().getUniqueId().toString())) {
                 player.getPlayer().setFoodLevel(val);
+                event.setCancelled(true);
                 return;
             }
         }
@@ -108,10 +112,12 @@ public final class HungerListener implements Listener {
     @EventHandler
     private static void lockFood(FoodLevelChangeEvent event) {
         HungerPlayer player = HungerPlayer.getInstance((Player)event.getEntity());
-        // Every vanilla food change is cancelled and replaced by one step of the plugin's own
-        // counter. reduceHunger then sets the bar itself.
-        player.reduceHunger(1);
-        event.setCancelled(true);
+        // A drop in the vanilla level is cancelled and replaced by one step of the plugin's own
+        // counter, and reduceHunger then sets the bar itself. A rise passes through unchanged.
+        if(event.getFoodLevel() < player.getPlayer().getFoodLevel()) {
+            player.reduceHunger(1);
+            event.setCancelled(true);
+        }
     }
 
     @EventHandler
