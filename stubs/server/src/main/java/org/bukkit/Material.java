@@ -1,6 +1,7 @@
 /*
- * Stand-in for Bukkit's Material, under 1.13 names: the foods of the hunger plug-ins' tables, the
- * materials the parts name, one solid block (STONE) and one weapon (DIAMOND_SWORD).
+ * Stand-in for Bukkit's Material, under 1.13 names: the foods of the hunger plug-ins' tables, one
+ * later food that neither table lists (GLOW_BERRIES), the materials the parts name, one solid block
+ * (STONE) and one weapon (DIAMOND_SWORD).
  */
 package org.bukkit;
 
@@ -13,7 +14,7 @@ public enum Material {
     MUTTON(true), COOKED_MUTTON(true), RABBIT(true), COOKED_RABBIT(true), RABBIT_STEW(true), COOKIE(true),
     DRIED_KELP(true), GOLDEN_APPLE(true), ENCHANTED_GOLDEN_APPLE(true), GOLDEN_CARROT(true),
     PORKCHOP(true), COOKED_PORKCHOP(true), MELON_SLICE(true), MUSHROOM_STEW(true), POTATO(true),
-    POISONOUS_POTATO(true), PUMPKIN_PIE(true), ROTTEN_FLESH(true), SPIDER_EYE(true);
+    POISONOUS_POTATO(true), PUMPKIN_PIE(true), ROTTEN_FLESH(true), SPIDER_EYE(true), GLOW_BERRIES(true);
 
     private final boolean edible;
 

@@ -41,12 +41,14 @@ class EhAslTest extends PluginHarness {
         write("plugins/Core/config.yml", "max-hunger:\n  base: 10\n");
         start();
         assertFalse(run("join Steve").contains("error"));
-        assertTrue(run("wait 21", "status Steve").contains("food 10 "), "a new player starts at the base");
+        assertTrue(run("wait 21", "status Steve").contains("food 20 "), "a new player starts full, at the base");
         assertTrue(read(playerFile("Steve")).contains("hunger-latest: 10.0"));
         run("food Steve 9", "food Steve 8", "quit Steve");
         assertTrue(read(playerFile("Steve")).contains("hunger-latest: 8.0"));
         write(playerFile("Steve"), "ehunger:\n  hunger-latest: 7\n");
-        assertTrue(run("join Steve", "wait 21", "status Steve").contains("food 7 "));
+        assertTrue(run("join Steve", "wait 21", "status Steve").contains("food 14 "), "7 of the base 10");
+        write(playerFile("Alex"), "ehunger:\n  hunger-cap: 40\n  hunger-latest: 30\n");
+        assertTrue(run("join Alex", "wait 21", "status Alex").contains("food 15 "), "30 of the stored 40");
     }
 
     @Test
@@ -96,9 +98,9 @@ class EhAslTest extends PluginHarness {
         startWith("general:\n  enable-food-restore: false\n", "Steve");
         run("give Steve APPLE 1", "food Steve 19");
         assertTrue(run("eat Steve", "status Steve").contains("ate APPLE\nSteve food 19 saturation 5.0"));
-        start();
-        run("join Alex", "wait 21", "give Alex MELON 1", "food Alex 19");
-        assertTrue(run("eat Alex", "status Alex").contains("ate MELON\nAlex food 19 saturation 5.0"));
+        startWith("", "Alex");
+        run("give Alex GLOW_BERRIES 1", "food Alex 19");
+        assertTrue(run("eat Alex", "status Alex").contains("ate GLOW_BERRIES\nAlex food 19 saturation 5.0"));
     }
 
     @Test
@@ -114,6 +116,7 @@ class EhAslTest extends PluginHarness {
     void lockHoldsEveryoneWithoutPermissionCheck() throws IOException {
         startWith("lock-hunger:\n  enabled: true\n  lock-value: 15\n", "Steve");
         assertEquals(15, last("food", run("food Steve 19")));
+        assertEquals(15, last("food", run("food Steve 20")));
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the older core plug-in's statics. ru.asl.api's EJPlugin readies them for the
  * plug-in it enables: the core's config (plugins/Core/config.yml, with max-hunger.base, the hunger
- * that a new player starts with) and the event loader. This stand-in has no attribute module, so
- * getAttr() is always null.
+ * that a new player starts with and its cap) and the event loader. This stand-in has no attribute
+ * module, so getAttr() is always null.
  */
 package ru.asl.core;
 

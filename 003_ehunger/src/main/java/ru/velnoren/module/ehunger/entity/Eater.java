@@ -59,9 +59,11 @@ public class Eater {
 	 * @return Максимальное значение еды
 	 */
 	public static double getMaxHunger(Player p) {
-		// Without the attribute system, the cap is a fixed 20, equal to the vanilla bar.
+		// Without the attribute system, the cap is the one changeMaxHunger stored, or 20, the
+		// vanilla bar, before one is stored.
 		if(Core.getAttr() != null) return EPlayer.getEPlayer(p).getStatValue(Core.getAttr().getByKey("MAX_HUNGER"))[0];
-		return 20;
+		double cap = EPlayer.getEPlayer(p).getTempSettings().get(HUNGER_MAX);
+		return cap > 0 ? cap : 20;
 	}
 	/**
 	 * Изменяет максимальное значение еды

@@ -18,24 +18,29 @@ public class GeneralListener implements Listener {
 	public void onHungerChange_Force(FoodLevelChangeEvent e) {
 		// Without NEED_PERMISSION every player is locked. Otherwise a player is locked by
 		// permission, by name, or by UUID string. It runs at HIGH, after onHungerChange_downHunger
-		// has drawn the bar from the player's value, so the lock value is the one that stays.
+		// has drawn the bar from the player's value, and cancels the change, so the lock value is
+		// the one that stays even on a rise.
 		if(!EH.getGConfig().ENABLE_LOCK) return;
 		if(e.getEntityType() != EntityType.PLAYER) return;
 		Player p = (Player)e.getEntity();
 		int FORCE_CAP = EH.getGConfig().LOCK_CAP;
 		if(!EH.getGConfig().NEED_PERMISSION) {
 			p.setFoodLevel(FORCE_CAP);
+			e.setCancelled(true);
 		} else {
 			if(p.hasPermission("ehunger.force-to-cap")) {
 				p.setFoodLevel(FORCE_CAP);
+				e.setCancelled(true);
 				return;
 			}
 			if(EH.getGConfig().lockedPlayers.contains(p.getName())) {
 				p.setFoodLevel(FORCE_CAP);
+				e.setCancelled(true);
 				return;
 			}
 			if(EH.getGConfig().lockedPlayers.contains(p.getUniqueId().toString())) {
 				p.setFoodLevel(FORCE_CAP);
+				e.setCancelled(true);
 				return;
 			}
 		}

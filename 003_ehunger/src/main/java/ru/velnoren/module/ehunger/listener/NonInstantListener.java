@@ -17,12 +17,11 @@ public class NonInstantListener implements Listener {
 	@EventHandler
 	public void onEat(PlayerItemConsumeEvent e) {
 		if(!EH.getGConfig().FOOD_RESTORE && !EH.getGConfig().HEALTH_RESTORE) return;
-		// Vanilla consumption of edible items is cancelled so its food gain does not add to the
-		// custom value. The item is removed by decreaseItem below.
-		if(e.getItem().getType().isEdible()) e.setCancelled(true);
-		
 		Player p = e.getPlayer(); FoodConstant food = FoodConstant.getFoodConst(e.getItem());
 		if(food == null) return;
+		// Vanilla consumption of edible items in the table is cancelled so its food gain does not
+		// add to the custom value. The item is removed by decreaseItem below.
+		if(e.getItem().getType().isEdible()) e.setCancelled(true);
 		if(!Eater.checkCooldown(p)) {
 			if(!EH.getGConfig().DISABLE_COOLDOWN_MESSAGE) EText.send(p,EH.getGConfig().COOLDOWN_MESSAGE
 					.replace("%cd", String.valueOf((Cooldown.getCooldown(p, "eat")-System.currentTimeMillis())/1000)));
