@@ -36,11 +36,11 @@ public final class Spawn {
 
   public Spawn(Location loc, String name) {
     this.name = name;
-    ES.getSpawnConfig().set(this.name + ".ground", this.ground);
     this.location = loc;
     spawns.put(this.name, this);
     ES.getSpawnConfig();
     this.ground = SpawnConfig.getDistanceToGround(loc);
+    ES.getSpawnConfig().set(this.name + ".ground", this.ground);
     this.logDetails();
   }
 

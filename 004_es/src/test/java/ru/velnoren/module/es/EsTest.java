@@ -67,10 +67,19 @@ class EsTest extends PluginHarness {
     }
 
     @Test
-    void spSnapsAHighSpawnToTheGround() throws IOException {
-        startWith("");
+    void spSnapsAHighSpawnToTheGroundAndChecksWhatLiesRightUnderIt() throws IOException {
+        startWith("teleport-to-lava: false\n");
         run("move Alex 5 70 5", "cmd Alex sp set high", "cmd Alex sp point Steve high");
         assertTrue(run("cmd Steve sp", "status Steve").contains("at world 5.0 64.0 5.0"));
+        String out = run("move Steve 30 64 30", "block 5 63 5 LAVA", "cmd Steve sp", "status Steve");
+        assertTrue(out.contains("[Steve] " + UNSAFE) && out.contains("at world 30.0 64.0 30.0"), out);
+    }
+
+    @Test
+    void aTopLevelKeyThatIsNoSpawnIsSkipped() throws IOException {
+        write(DIR + "spawns.yml", "junk: 5\n");
+        startWith("");
+        assertTrue(run("cmd Alex sp info").contains("default: world:world location:0 64 0"));
     }
 
     @ParameterizedTest
@@ -174,7 +183,7 @@ class EsTest extends PluginHarness {
                 fired.add(event.getCause().name());
             }
         });
-        run("move Alex 5 64 5", "cmd Alex sp set home", "cmd Alex sp point Steve home");
+        run("move Alex 5 70 5", "cmd Alex sp set home", "cmd Alex sp point Steve home");
         assertTrue(run("respawn Steve").contains("respawn at world 5.0 64.0 5.0"));
         assertEquals(List.of("RESPAWN"), fired);
         assertTrue(run("block 5 63 5 LAVA", "respawn Steve").contains("respawn at world 0.0 64.0 0.0"));

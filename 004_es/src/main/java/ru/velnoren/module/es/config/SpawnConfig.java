@@ -76,7 +76,7 @@ public final class SpawnConfig extends EJConfiguration {
         Spawn.spawns.clear();
         playerSpawns.clear();
         for (String s : (Set<String>) (Set) this.getKeys(false)) {
-            if (s != null || !isSpawnSectionValid(s)) {
+            if (s != null && isSpawnSectionValid(s)) {
                 loadSpawn(s);
             }
         }

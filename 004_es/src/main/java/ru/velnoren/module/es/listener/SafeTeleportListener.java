@@ -109,9 +109,8 @@ public final class SafeTeleportListener implements Listener {
                 double ye = loc.getY();
                 loc.setY(Double.valueOf(ye - ES.getSpawnConfig().getDistanceToGround(loc)).intValue());
                 tp.setLocation(loc);
-                // The spawn's stored drop is used as the offset, so the blocks checked lie that
-                // far below the snapped point.
-                if (isUnsafeLocation(tp.getLocation(), spawn.ground)) {
+                // The point is already snapped to the ground, so the blocks checked start at it.
+                if (isUnsafeLocation(tp.getLocation(), 0)) {
                     event.setCancelled(true);
                 }
             } else {
@@ -138,7 +137,7 @@ public final class SafeTeleportListener implements Listener {
                     ye = loc.getY();
                     loc.setY(Double.valueOf(ye - ES.getSpawnConfig().getDistanceToGround(loc)).intValue());
                     tp.setLocation(loc);
-                    result = isUnsafeLocation(tp.getLocation(), spawn.ground);
+                    result = isUnsafeLocation(tp.getLocation(), 0);
                     if (result) {
                         event.setCancelled(true);
                     }
