@@ -29,20 +29,20 @@ public final class DamageSourceConfig
 
     // Reads a "min-max" range for the source, falling back to the default modifier
     public final DoublePairProperty getSourceRange(DamageSource source) {
-        String s;
-        String[] array;
-        if ((s = this.getString("sources." + source.getKey())) != null) {
+        String range;
+        String[] bounds;
+        if ((range = this.getString("sources." + source.getKey())) != null) {
             // A value that is not two parts, such as "1.5" or "1-2-3", falls back to the default
             // modifier.
-            if ((array = s.split("-")).length != 2) {
+            if ((bounds = range.split("-")).length != 2) {
                 return DamageSourceConfig.defaultModifier;
             }
             try {
                 // An upper bound of zero also falls back to the default modifier.
-                if (Double.parseDouble(array[1]) == 0.0) {
+                if (Double.parseDouble(bounds[1]) == 0.0) {
                     return DamageSourceConfig.defaultModifier;
                 }
-                return new DoublePairProperty(source.name(), Double.parseDouble(array[0]), Double.parseDouble(array[1]));
+                return new DoublePairProperty(source.name(), Double.parseDouble(bounds[0]), Double.parseDouble(bounds[1]));
             } catch (NumberFormatException e) {
                 EText.sendWarn(this.getString("sources." + source.getKey()) + "; Source " + source.getKey() + " must be a double range");
                 e.printStackTrace();

@@ -142,22 +142,22 @@ public final class EntityDamageConfig
     private DoublePairProperty parseModifier(String mobName, String splitter) {
         // This starts as a single element. With no stored range, the length check fails and the
         // VALUE 1.0-1.0 pair is returned.
-        String[] array = new String[]{"0"};
+        String[] bounds = new String[]{"0"};
         if (this.settings.has(mobName)) {
-            array = this.settings.getString(mobName).split(splitter);
+            bounds = this.settings.getString(mobName).split(splitter);
         }
         if (this.contains(mobName)) {
-            array = this.getString(mobName, "1.1-1.25%", false).split(splitter);
+            bounds = this.getString(mobName, "1.1-1.25%", false).split(splitter);
         }
         // A string without the splitter gives the fallback. Parts after the second are ignored.
-        if (array.length > 1) {
+        if (bounds.length > 1) {
             try {
                 // A % on either bound marks the pair PERCENT, so "1.1-1.25%" gives PERCENT 1.1 to
                 // 1.25.
-                if (array[0].contains("%") || array[1].contains("%")) {
-                    return new DoublePairProperty("PERCENT", Double.parseDouble(array[0].replaceAll("%", "")), Double.parseDouble(array[1].replaceAll("%", "")));
+                if (bounds[0].contains("%") || bounds[1].contains("%")) {
+                    return new DoublePairProperty("PERCENT", Double.parseDouble(bounds[0].replaceAll("%", "")), Double.parseDouble(bounds[1].replaceAll("%", "")));
                 }
-                return new DoublePairProperty("VALUE", Double.parseDouble(array[0]), Double.parseDouble(array[1]));
+                return new DoublePairProperty("VALUE", Double.parseDouble(bounds[0]), Double.parseDouble(bounds[1]));
             } catch (NumberFormatException e) {
                 EText.sendWarn(mobName + ": must be a double range");
                 e.printStackTrace();
@@ -172,58 +172,58 @@ public final class EntityDamageConfig
      * ranges replace it.
      */
     public final double modifyDamage(Entity entity, double damage) {
-        final String s = entity.getType().toString().toLowerCase().replace("_", "-");
-        Entity entity2 = null;
+        final String type = entity.getType().toString().toLowerCase().replace("_", "-");
+        Entity shooter = null;
         // A shooter that is not an entity, such as a dispenser, counts as none.
         if (entity instanceof Projectile && ((Projectile) entity).getShooter() instanceof Entity) {
-            entity2 = (Entity) ((Projectile) entity).getShooter();
+            shooter = (Entity) ((Projectile) entity).getShooter();
         }
         // A custom-name range takes priority over any type range, even for projectiles.
         if (entity.getCustomName() != null && ED.getMobSources().contains("custom.".concat(EText.parseColors(entity.getCustomName())))) {
-            DoublePairProperty doublePairProperty;
-            if ((doublePairProperty = this.parseModifier("custom.".concat(EText.parseColors(entity.getCustomName())), "-")).getKey().equalsIgnoreCase("PERCENT")) {
-                return damage * doublePairProperty.random();
+            DoublePairProperty customModifier;
+            if ((customModifier = this.parseModifier("custom.".concat(EText.parseColors(entity.getCustomName())), "-")).getKey().equalsIgnoreCase("PERCENT")) {
+                return damage * customModifier.random();
             }
-            return doublePairProperty.random();
-        } else if (entity2 != null) {
+            return customModifier.random();
+        } else if (shooter != null) {
             // Combine the projectile's modifier with its shooter's modifier
-            final DoublePairProperty parseModifier;
-            final DoublePairProperty parseModifier2 = parseModifier(s, "-");
+            final DoublePairProperty shooterModifier;
+            final DoublePairProperty projectileModifier = parseModifier(type, "-");
             // A shooter range with an upper bound at or below zero leaves the damage unchanged.
             // The projectile's own bound is not checked.
-            if ((parseModifier = parseModifier(entity2.getType().toString().toLowerCase().replaceAll("_", "-"), "-")).getBValue() <= 0.0) {
+            if ((shooterModifier = parseModifier(shooter.getType().toString().toLowerCase().replaceAll("_", "-"), "-")).getBValue() <= 0.0) {
                 return damage;
             }
             // With a shooter roll of 1.2, a projectile roll of 1.1 and damage 10, the result is
             // 1.2 / 2 * 1.1 * 10 = 6.6.
-            if (parseModifier2.getKey().equalsIgnoreCase("PERCENT") && parseModifier.getKey().equalsIgnoreCase("PERCENT")) {
-                return parseModifier.random() / 2.0 * parseModifier2.random() * damage;
+            if (projectileModifier.getKey().equalsIgnoreCase("PERCENT") && shooterModifier.getKey().equalsIgnoreCase("PERCENT")) {
+                return shooterModifier.random() / 2.0 * projectileModifier.random() * damage;
             }
-            if (parseModifier2.getKey().equalsIgnoreCase("PERCENT") && parseModifier.getKey().equalsIgnoreCase("VALUE")) {
+            if (projectileModifier.getKey().equalsIgnoreCase("PERCENT") && shooterModifier.getKey().equalsIgnoreCase("VALUE")) {
                 // Damage is scaled by the projectile's PERCENT roll, then the shooter's VALUE roll
                 // is added: 10 * 1.1 + 2 = 13.
-                return damage * parseModifier2.random() + parseModifier.random();
+                return damage * projectileModifier.random() + shooterModifier.random();
             }
-            if (parseModifier2.getKey().equalsIgnoreCase("VALUE") && parseModifier.getKey().equalsIgnoreCase("PERCENT")) {
+            if (projectileModifier.getKey().equalsIgnoreCase("VALUE") && shooterModifier.getKey().equalsIgnoreCase("PERCENT")) {
                 // The result is the product of the two rolls, and the incoming damage is not used.
-                return parseModifier.random() * parseModifier2.random();
+                return shooterModifier.random() * projectileModifier.random();
             }
-            if (parseModifier2.getKey().equalsIgnoreCase("VALUE") && parseModifier.getKey().equalsIgnoreCase("VALUE")) {
+            if (projectileModifier.getKey().equalsIgnoreCase("VALUE") && shooterModifier.getKey().equalsIgnoreCase("VALUE")) {
                 // The result is the sum of both rolls, regardless of the incoming damage.
-                return parseModifier.random() + parseModifier2.random();
+                return shooterModifier.random() + projectileModifier.random();
             }
             return damage;
         } else {
-            final DoublePairProperty parseModifier3;
+            final DoublePairProperty modifier;
             // An upper bound at or below zero means the damage is not modified.
-            if ((parseModifier3 = parseModifier(s, "-")).getBValue() <= 0.0) {
+            if ((modifier = parseModifier(type, "-")).getBValue() <= 0.0) {
                 return damage;
             }
             // For example, PERCENT 1.1-1.25 turns damage 8 into 8.8 to 10.
-            if (parseModifier3.getKey().equalsIgnoreCase("PERCENT")) {
-                return parseModifier3.random() * damage;
+            if (modifier.getKey().equalsIgnoreCase("PERCENT")) {
+                return modifier.random() * damage;
             }
-            return parseModifier3.random();
+            return modifier.random();
         }
     }
 

@@ -2,7 +2,6 @@ package ru.velnoren.module.ed.config;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Set;
 
 import org.bukkit.Material;
 
@@ -27,15 +26,15 @@ public final class HitCooldownConfig
         cooldowns.clear();
         // Top-level keys only group entries; material names sit one level below and are matched in
         // upper case.
-        for (final String string : (Set<String>) (Set) this.getKeys(false)) {
-            for (final String s : (Set<String>) (Set) this.getSection(string).getKeys(false)) {
+        for (final String group : this.getKeys(false)) {
+            for (final String name : this.getSection(group).getKeys(false)) {
                 // Names that are not a Material are skipped without a warning.
-                if (Material.getMaterial(s.toUpperCase()) != null) {
+                if (Material.getMaterial(name.toUpperCase()) != null) {
                     // Cooldowns are configured in seconds and stored in milliseconds
-                    cooldowns.put(Material.getMaterial(s.toUpperCase()), (long) (this.getDouble(String.valueOf(string) + "." + s) * 1000.0));
+                    cooldowns.put(Material.getMaterial(name.toUpperCase()), (long) (this.getDouble(group + "." + name) * 1000.0));
                     // The log shows the configured seconds, not the stored milliseconds.
                     if (ED.getMainConfig().DEBUG_ITEMCD_LOAD) {
-                        EText.sendFine("&5HIT-COOLDOWN:&e'" + this.getDouble(String.valueOf(string) + "." + s) + "s'&5 TYPE:&e'" + s + "'");
+                        EText.sendFine("&5HIT-COOLDOWN:&e'" + this.getDouble(group + "." + name) + "s'&5 TYPE:&e'" + name + "'");
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class ItemCooldowns extends EJConf {
             return cooldownTrigg.get(mat);
         // Materials that are not listed fall back to the "another.air" value, converted from
         // seconds to milliseconds.
-        return (long) (this.<Double>getDouble("another.air",1D,true)*1000D);
+        return (long) (this.getDouble("another.air",1D,true)*1000D);
     }
     
     @Override
@@ -40,9 +40,9 @@ public class ItemCooldowns extends EJConf {
         	ConfigurationSection section = getSection(key);
             for (String mat : section.getKeys(false)) {
                 if (Material.getMaterial(mat.toUpperCase()) != null) {
-                    cooldownTrigg.put(Material.getMaterial(mat.toUpperCase()), (long) (this.<Double>getDouble(key+"."+mat)*1000D));
+                    cooldownTrigg.put(Material.getMaterial(mat.toUpperCase()), (long) (this.getDouble(key+"."+mat)*1000D));
                     if (ED.getMainConfig().DEBUG_ITEMCD_LOAD) {
-                        EText.fine("&5HIT-COOLDOWN:&e'"+this.<Double>getDouble(key+"."+mat)+"s'&5 TYPE:&e'"+mat+"'");
+                        EText.fine("&5HIT-COOLDOWN:&e'"+this.getDouble(key+"."+mat)+"s'&5 TYPE:&e'"+mat+"'");
                     }
                 }
             }

@@ -14,7 +14,7 @@ public class Hitter extends EJPlayer {
     /**
      * Keyed by lowercased player name, so names that differ only in case share one Hitter.
      */
-    public static Map registered = new HashMap();
+    public static Map<String, Hitter> registered = new HashMap<>();
 
     public static Hitter getHitter(Player player) {
         return addEPlayer(player);
@@ -22,7 +22,7 @@ public class Hitter extends EJPlayer {
 
     private static Hitter addEPlayer(Player player) {
         if (registered.containsKey(player.getName().toLowerCase())) {
-            return (Hitter)registered.get(player.getName().toLowerCase());
+            return registered.get(player.getName().toLowerCase());
         }
         Hitter hitter = new Hitter(player);
         registered.put(player.getName().toLowerCase(), hitter);

@@ -14,6 +14,6 @@ public enum CauseType {
     }
 
     private static CauseType[] copyValues() {
-        return (CauseType[])CauseType.values().clone();
+        return CauseType.values().clone();
     }
 }

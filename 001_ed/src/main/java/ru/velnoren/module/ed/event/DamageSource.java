@@ -41,7 +41,7 @@ public enum DamageSource {
     }
 
     private static DamageSource[] copyValues() {
-        return (DamageSource[])DamageSource.values().clone();
+        return DamageSource.values().clone();
     }
 
     private DamageCause getCause() {
@@ -57,12 +57,8 @@ public enum DamageSource {
      * null name.
      */
     public static DamageSource fromString(String name) {
-        DamageSource[] sources;
-        int length = (sources = (DamageSource[])DamageSource.values().clone()).length;
-
-        for(int i = 0; i < length; ++i) {
-            DamageSource source;
-            if((source = sources[i]).toString().equals(name.toUpperCase())) {
+        for(DamageSource source : DamageSource.values()) {
+            if(source.toString().equals(name.toUpperCase())) {
                 return source;
             }
         }

@@ -1,6 +1,5 @@
 package ru.velnoren.module.ed.listener;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -15,7 +14,6 @@ import ru.asl.api.ejcore.value.Pair;
 import ru.velnoren.module.ed.ED;
 import ru.velnoren.module.ed.api.event.EntityToEntityDamageEvent;
 import ru.velnoren.module.ed.api.event.SourceEntityDamageEvent;
-import ru.velnoren.module.ed.config.EternalSources;
 import ru.velnoren.module.ed.entity.Hitter;
 import ru.velnoren.module.ed.event.CauseType;
 import ru.velnoren.module.ed.event.DamageSource;
@@ -46,15 +44,12 @@ public final class DamageListener implements Listener {
 
     @EventHandler
     private static void applyEntityDamage(EEntityDamageEvent event) {
-        Entity damager = event.getDamager();
-        Entity entity = event.getEntity();
-        EntityToEntityDamageEvent damageEvent = new EntityToEntityDamageEvent(damager, entity, null, event.getDamage(), true);
+        EntityToEntityDamageEvent damageEvent = new EntityToEntityDamageEvent(event.getDamager(), event.getEntity(), null, event.getDamage(), true);
         ED.get().getServer().getPluginManager().callEvent(damageEvent);
         if (damageEvent.isCancelled()) {
             event.setCancelled(true);
         } else if (damageEvent.applyEntityDamageModifier()) {
-            EternalSources sources = ED.getEternalSources();
-            event.setDamage(sources.applyEntityDamageEvent(damageEvent.getDamage()));
+            event.setDamage(ED.getEternalSources().applyEntityDamageEvent(damageEvent.getDamage()));
         } else {
             event.setDamage(damageEvent.getDamage());
         }
@@ -67,8 +62,7 @@ public final class DamageListener implements Listener {
         Hitter hitter;
         // The four type checks are mutually exclusive, so exactly one branch handles each hit.
         if(event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
-            CauseType type = CauseType.PLAYER_TO_PLAYER;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), CauseType.PLAYER_TO_PLAYER, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
@@ -87,8 +81,7 @@ public final class DamageListener implements Listener {
         }
 
         if(event.getEntity().getType() != EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
-            CauseType type = CauseType.PLAYER_TO_ENTITY;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), CauseType.PLAYER_TO_ENTITY, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
@@ -104,8 +97,7 @@ public final class DamageListener implements Listener {
 
         // Hits from non-players carry no cooldown; only the mob-source modifier applies.
         if(event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() != EntityType.PLAYER) {
-            CauseType type = CauseType.ENTITY_TO_PLAYER;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), CauseType.ENTITY_TO_PLAYER, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
@@ -113,8 +105,7 @@ public final class DamageListener implements Listener {
         }
 
         if(event.getEntity().getType() != EntityType.PLAYER && event.getDamager().getType() != EntityType.PLAYER) {
-            CauseType type = CauseType.ENTITY_TO_ENTITY;
-            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), type, ED.getMobSources().process(event.getDamager(), event.getDamage()));
+            damageEvent = new EEntityDamageEvent(event.getEntity(), event.getDamager(), CauseType.ENTITY_TO_ENTITY, ED.getMobSources().process(event.getDamager(), event.getDamage()));
             ED.get().getServer().getPluginManager().callEvent(damageEvent);
             if (damageEvent.isCancelled()) return;
 
@@ -142,17 +133,17 @@ public final class DamageListener implements Listener {
             return;
         }
 
-        Pair<Double, Double> range;
-        double sample;
+        Pair<Double, Double> range = ED.getEternalSources().getRange(event.getSource());
         // A negative sample skips the source entirely; otherwise the same sample is the multiplier
         // below.
-        if((sample = MathUtil.getRandomRange((range = ED.getEternalSources().getRange(event.getSource())).getFirst(), range.getSecond())) < (double)0.0F) {
+        double sample = MathUtil.getRandomRange(range.getFirst(), range.getSecond());
+        if(sample < 0) {
             return;
         }
 
-        SourceEntityDamageEvent sourceEvent;
         // For example, damage 4 with a sample of 1.5 becomes 6.
-        ED.get().getServer().getPluginManager().callEvent(sourceEvent = new SourceEntityDamageEvent(event.getEntity(), event.getSource(), event.getDamage() * sample));
+        SourceEntityDamageEvent sourceEvent = new SourceEntityDamageEvent(event.getEntity(), event.getSource(), event.getDamage() * sample);
+        ED.get().getServer().getPluginManager().callEvent(sourceEvent);
         if(sourceEvent.isCancelled()) {
             event.setCancelled(true);
         } else {
