@@ -32,7 +32,7 @@ public final class HungerConfig extends EJConfiguration {
 
     // Set in loadConfig, which the EJConfiguration constructor runs before any field initializer
     // here would, so an initializer would wipe the list that loadConfig read.
-    public List forcedPlayers;
+    public List<String> forcedPlayers;
 
     public String cooldownMessage;
 

@@ -47,7 +47,7 @@ public final class ConsumeListener implements Listener {
             }
             // Feed and heal
             if(EH.getGConfig().enableFoodRestore) {
-                player.feed((int)content.getFood(), (float)content.getSaturation());
+                player.feed((int)content.getFood(), content.getSaturation());
             } else {
                 player.feed(0, content.getSaturationFull());
             }

@@ -34,23 +34,23 @@ public final class HungerListener implements Listener {
             return;
         }
         HungerPlayer player = HungerPlayer.getInstance((Player)event.getEntity());
-        int val = EH.getGConfig().forceCap;
+        int cap = EH.getGConfig().forceCap;
         if(!EH.getGConfig().needPermission) {
-            player.getPlayer().setFoodLevel(val);
+            player.getPlayer().setFoodLevel(cap);
             event.setCancelled(true);
             return;
         } else if (player.getPlayer().hasPermission("ehunger.force-to-cap")) {
-            player.getPlayer().setFoodLevel(val);
+            player.getPlayer().setFoodLevel(cap);
             event.setCancelled(true);
             return;
         } else {
             if(EH.getGConfig().forcedPlayers.contains(player.getPlayer().getName())) {
-                player.getPlayer().setFoodLevel(val);
+                player.getPlayer().setFoodLevel(cap);
                 event.setCancelled(true);
                 return;
             }
             if(EH.getGConfig().forcedPlayers.contains(player.getPlayer().getUniqueId().toString())) {
-                player.getPlayer().setFoodLevel(val);
+                player.getPlayer().setFoodLevel(cap);
                 event.setCancelled(true);
                 return;
             }
@@ -97,7 +97,7 @@ public final class HungerListener implements Listener {
                 // Stop at the first food item that would overfill the player
                 if(!(foodIs.getFood()<=(20-player.getPlayer().getFoodLevel()))) {break;}
                 if(EH.getGConfig().enableFoodRestore) {
-                    player.feed((int)foodIs.getFood(), (float)foodIs.getSaturation());
+                    player.feed((int)foodIs.getFood(), foodIs.getSaturation());
                 }
                 if(EH.getGConfig().enableHealthRestore) {
                     player.heal(foodIs.getHealth());

@@ -54,7 +54,7 @@ public final class InteractListener implements Listener {
             }
             // Feed and heal
             if(EH.getGConfig().enableFoodRestore) {
-                player.feed((int)content.getFood(), (float)content.getSaturation());
+                player.feed((int)content.getFood(), content.getSaturation());
             } else {
                 // In this branch hunger is left as is, and the full-hunger saturation value is
                 // applied instead.

@@ -2,6 +2,7 @@ package ru.velnoren.module.ehunger.player;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 
@@ -23,7 +24,7 @@ public final class HungerPlayer extends EJPlayer {
      * Keyed by player UUID. This class only ever adds entries, so a player who rejoins gets the
      * same instance back.
      */
-    private static Map instances = new HashMap();
+    private static Map<UUID, HungerPlayer> instances = new HashMap<>();
     private static boolean hasInstance(Player player) {
         if(instances.containsKey(player.getUniqueId())) {
             return true;
@@ -37,11 +38,8 @@ public final class HungerPlayer extends EJPlayer {
      * same object.
      */
     public static HungerPlayer getInstance(Player player) {
-        var has = hasInstance(player);
-
-        if(has) {
-            HungerPlayer hungerPlayer = (HungerPlayer)(instances.get(player.getUniqueId()));
-            return hungerPlayer;
+        if(hasInstance(player)) {
+            return instances.get(player.getUniqueId());
         } else {
             HungerPlayer hungerPlayer = new HungerPlayer(player);
             instances.put(player.getUniqueId(), hungerPlayer);
@@ -84,16 +82,16 @@ public final class HungerPlayer extends EJPlayer {
         updateFood();
     }
 
-    private void addHunger (int hungerCurrent) {
+    private void addHunger (int hungerAdded) {
         double hungerOld = getCurrent();
         double hungerCap = getCap();
         double hungerNew;
 
         // Clamped to the cap. With old 18 and cap 20, adding 5 gives 20, not 23.
-        if((hungerOld + hungerCurrent)>hungerCap) {
+        if((hungerOld + hungerAdded)>hungerCap) {
             hungerNew=hungerCap;
         } else {
-            hungerNew = (double)hungerOld + hungerCurrent;
+            hungerNew = hungerOld + hungerAdded;
         }
 
         settings.set(CURRENT_KEY, hungerNew);
