@@ -1,6 +1,5 @@
 package ru.velnoren.module.es;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +14,7 @@ import ru.velnoren.module.es.config.SpawnConfig;
  * earlier one of the same name.
  */
 public final class Spawn {
-  public static Map spawns = new HashMap();
+  public static Map<String, Spawn> spawns = new HashMap<>();
   public String name;
   public Location location;
   public int ground;
@@ -25,7 +24,7 @@ public final class Spawn {
    * match in unordered map iteration, or null if none.
    */
   public static Spawn findByLocation(Location loc) {
-    for (Spawn s : (Collection<Spawn>) spawns.values()) {
+    for (Spawn s : spawns.values()) {
       if (s.location.equals(loc)) {
         return s;
       }
@@ -38,7 +37,6 @@ public final class Spawn {
     this.name = name;
     this.location = loc;
     spawns.put(this.name, this);
-    ES.getSpawnConfig();
     this.ground = SpawnConfig.getDistanceToGround(loc);
     ES.getSpawnConfig().set(this.name + ".ground", this.ground);
     this.logDetails();
@@ -55,7 +53,7 @@ public final class Spawn {
    * Reads x, y and z from the spawn config under this name, not from the location field.
    */
   public final String getCoordinates() {
-    return "" + EJC.df.format(ES.getSpawnConfig().getDouble(this.name + ".x")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(this.name + ".y")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(this.name + ".z"));
+    return EJC.df.format(ES.getSpawnConfig().getDouble(this.name + ".x")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(this.name + ".y")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(this.name + ".z"));
   }
 
   public final String getWorldName() {

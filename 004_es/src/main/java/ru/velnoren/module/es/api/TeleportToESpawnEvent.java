@@ -3,7 +3,6 @@ package ru.velnoren.module.es.api;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-import ru.velnoren.module.es.api.ETeleportEvent;
 import ru.velnoren.module.es.api.num.ETeleportCause;
 
 /**

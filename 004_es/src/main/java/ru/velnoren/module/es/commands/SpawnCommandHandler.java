@@ -1,6 +1,5 @@
 package ru.velnoren.module.es.commands;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -37,45 +36,40 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
     private static ECommand getHelpCommand() {
         if (helpCommand == null) {
             return helpCommand = new HelpCommand("help",
-                    (sender, args) -> {
-                        CommandSender player1 = (CommandSender) sender;
-                        {
-                            player1.sendMessage(EText.colorise("&4-------- &3ElephantSpawn &4---------"));
-                            if (player1.hasPermission("emodule.es.spawn")) {
-                                // The permission node is appended to each line only for ops or
-                                // holders of "*".
-                                if (!player1.hasPermission("*") && !player1.isOp()) {
-                                    EText.send(player1, new StringBuilder("&6/sp - &eTeleports to your spawn point").toString());
-                                }else{
-                                    EText.send(player1, new StringBuilder("&6/sp - &eTeleports to your spawn point")
-                                            .append(" &f- &5&lemodule.es.spawn").toString());
+                    (commandSender, commandArgs) -> {
+                        CommandSender sender = (CommandSender) commandSender;
+                        sender.sendMessage(EText.colorise("&4-------- &3ElephantSpawn &4---------"));
+                        if (sender.hasPermission("emodule.es.spawn")) {
+                            // The permission node is appended to each line only for ops or
+                            // holders of "*".
+                            if (!sender.hasPermission("*") && !sender.isOp()) {
+                                EText.send(sender, "&6/sp - &eTeleports to your spawn point");
+                            }else{
+                                EText.send(sender, "&6/sp - &eTeleports to your spawn point &f- &5&lemodule.es.spawn");
 
-                                }
                             }
-                            if (player1.hasPermission("emodule.es.spawn.others")) {
-                                if (!player1.hasPermission("*") && !player1.isOp()) {
-                                    EText.send(player1, new StringBuilder("&6/sp [player]").append(" - &eTeleports you or player to his spawn point").toString());
-
-                                }else{
-                                    EText.send(player1, new StringBuilder("&6/sp [player]").append(" - &eTeleports you or player to his spawn point")
-                                            .append(" &f- &5&lemodule.es.spawn.others").toString());
-                                }
-                            }
-                            // Reads the handler set in the constructor, so help needs a
-                            // constructed handler. The double cast converts the element type
-                            // without copying the collection.
-                            for (ECommand cmd : (Collection<ECommand>) (Collection) instance.getRegisteredCommands()) {
-                                if (player1.hasPermission(cmd.getPermission())) {
-                                    EText.send(player1, new StringBuilder("&6").append(cmd.getUsage()).append(" - &2")
-                                            .append(cmd.getDescription()).append(!player1.isOp() && ! player1.hasPermission("*") ? "" :
-                                                    new StringBuilder(" &f- &5&l").append(cmd.getPermission()).toString()).toString());
-
-
-                                }
-                            }
-
-                            player1.sendMessage(EText.colorise("&4--------------------------------"));
                         }
+                        if (sender.hasPermission("emodule.es.spawn.others")) {
+                            if (!sender.hasPermission("*") && !sender.isOp()) {
+                                EText.send(sender, "&6/sp [player] - &eTeleports you or player to his spawn point");
+
+                            }else{
+                                EText.send(sender, "&6/sp [player] - &eTeleports you or player to his spawn point &f- &5&lemodule.es.spawn.others");
+                            }
+                        }
+                        // Reads the handler set in the constructor, so help needs a
+                        // constructed handler.
+                        for (ECommand cmd : instance.getRegisteredCommands()) {
+                            if (sender.hasPermission(cmd.getPermission())) {
+                                EText.send(sender, "&6" + cmd.getUsage() + " - &2"
+                                        + cmd.getDescription() + (!sender.isOp() && ! sender.hasPermission("*") ? "" :
+                                                " &f- &5&l" + cmd.getPermission()));
+
+
+                            }
+                        }
+
+                        sender.sendMessage(EText.colorise("&4--------------------------------"));
                     }
             );
         }
@@ -85,25 +79,25 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
     private static ECommand getInfoCommand() {
         if (infoCommand == null) {
             return infoCommand = new InfoCommand("info",
-                    (sender, args) -> {
-                        CommandSender player1 = (CommandSender) sender;
-                        String[] args1 = (String[]) args;
-                        if (args1.length == 0) {
-                            player1.sendMessage(EText.colorise("&4-------- &3Info &4---------"));
+                    (commandSender, commandArgs) -> {
+                        CommandSender sender = (CommandSender) commandSender;
+                        String[] args = (String[]) commandArgs;
+                        if (args.length == 0) {
+                            sender.sendMessage(EText.colorise("&4-------- &3Info &4---------"));
                             // Coordinates come from the spawn config's "<name>.x/.y/.z" keys,
                             // formatted with EJC.df, not from the Spawn object.
-                            for (Spawn spawn : (Collection<Spawn>) Spawn.spawns.values()) {
-                                EText.send(player1, new StringBuilder("&5").append(spawn.name).append("&f: &3world:&e").append(spawn.getWorldName()).append(" &3location:&e").append(EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".x")) + " " +
-                                        EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".y")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".z"))).toString());
+                            for (Spawn spawn : Spawn.spawns.values()) {
+                                EText.send(sender, "&5" + spawn.name + "&f: &3world:&e" + spawn.getWorldName() + " &3location:&e" + EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".x")) + " " +
+                                        EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".y")) + " " + EJC.df.format(ES.getSpawnConfig().getDouble(spawn.name + ".z")));
                             }
-                        } else if (args1.length == 1) {
+                        } else if (args.length == 1) {
                             // An offline or unknown name gets the player-online error; two or more
                             // arguments produce no output.
-                            if (Bukkit.getServer().getPlayer(args1[0]) != null) {
-                                player1.sendMessage(EText.colorise("&4-------- &3Info &4---------"));
-                                EText.send(player1, new StringBuilder().append(args1[0]).append(" &3spawn loc: &5&l").append(ES.getSpawnConfig().getSpawnForPlayer(Bukkit.getPlayer(args1[0])).name).toString());
+                            if (Bukkit.getServer().getPlayer(args[0]) != null) {
+                                sender.sendMessage(EText.colorise("&4-------- &3Info &4---------"));
+                                EText.send(sender, args[0] + " &3spawn loc: &5&l" + ES.getSpawnConfig().getSpawnForPlayer(Bukkit.getPlayer(args[0])).name);
                             } else {
-                                EText.send(player1, EJC.getLang().ERR_PLAYER_ONLINE);
+                                EText.send(sender, EJC.getLang().ERR_PLAYER_ONLINE);
                             }
                         }
                     }
@@ -115,17 +109,17 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
     private static ECommand getPointCommand() {
         if (pointCommand == null) {
             return pointCommand = new PointCommand("point",
-                    (sender, args) -> {
-                        CommandSender player = (CommandSender) sender;
-                        String[] args2 = (String[]) args;
+                    (commandSender, commandArgs) -> {
+                        CommandSender player = (CommandSender) commandSender;
+                        String[] args = (String[]) commandArgs;
                                 // Only exactly two arguments are acted on; any other count ends
                                 // silently.
-                                if (args2.length == 2) {
-                                    if (args2[0] != null && args2[1] != null) {
+                                if (args.length == 2) {
+                                    if (args[0] != null && args[1] != null) {
                                         // The spawn must already exist in Spawn.spawns, so create
                                         // it with /sp set first.
-                                        if (Spawn.spawns.containsKey(args2[1])) {
-                                            Player target = Bukkit.getPlayer(args2[0]);
+                                        if (Spawn.spawns.containsKey(args[1])) {
+                                            Player target = Bukkit.getPlayer(args[0]);
                                             if (target != null && target.isOnline()) {
                                                 List<String> playerlist = ES.getMainConfig().getStringList("player-spawn-list");
                                                 // The target's earlier entries, by name or UUID, give way to the new one.
@@ -133,7 +127,7 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
                                                         || key.split(";")[0].equals(target.getUniqueId().toString()));
                                                 // Entries are "<uuid>;<spawnName>", e.g. a player's
                                                 // UUID, then ";", then "spawn1".
-                                                playerlist.add(target.getUniqueId().toString() + ";" + args2[1]);
+                                                playerlist.add(target.getUniqueId().toString() + ";" + args[1]);
                                                 ES.getMainConfig().set("player-spawn-list", playerlist);
                                                 // After the list is stored, the spawn config is
                                                 // reloaded and its spawns loaded again, the same
@@ -142,12 +136,12 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
                                                 ES.getSpawnConfig().loadSpawns();
                                                 // %player% is filled with the target's name, %spawn%
                                                 // with the requested spawn.
-                                                EText.send(player, ES.getMainConfig().spawnPointSetMessage.replace("%player%", target.getName()).replace("%spawn%", args2[1]));
+                                                EText.send(player, ES.getMainConfig().spawnPointSetMessage.replace("%player%", target.getName()).replace("%spawn%", args[1]));
                                             } else {
                                                 EText.send(player, EJC.getLang().ERR_PLAYER_ONLINE);
                                             }
                                         } else {
-                                            EText.send(player, new StringBuilder("Spawn ").append(args2[1]).append(" not exist").toString());
+                                            EText.send(player, "Spawn " + args[1] + " not exist");
                                         }
                                     } else {
                                         EText.send(player, EJC.getLang().ERR_ARG_CANT_BE_NULL);
@@ -163,20 +157,20 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
     private static ECommand getSetCommand() {
         if (setCommand == null) {
             return setCommand = new SetCommand("set",
-                    (sender, args) -> {
-                        CommandSender player = (CommandSender) sender;
-                        String[] args1 = (String[]) args;
+                    (commandSender, commandArgs) -> {
+                        CommandSender player = (CommandSender) commandSender;
+                        String[] args = (String[]) commandArgs;
                         // Zero arguments or two or more both fall back to "default".
-                        if (!(args1.length == 1)) {
+                        if (!(args.length == 1)) {
                             ES.getSpawnConfig().saveSpawn(((Player) player).getLocation(), "default");
                             ES.getSpawnConfig().reload();
                             ES.getSpawnConfig().loadSpawns();
                             EText.send(player, ES.getMainConfig().spawnCreateMessage.replace("%spawn%", "default"));
                         } else {
-                            ES.getSpawnConfig().saveSpawn(((Player) player).getLocation(), args1[0]);
+                            ES.getSpawnConfig().saveSpawn(((Player) player).getLocation(), args[0]);
                             ES.getSpawnConfig().reload();
                             ES.getSpawnConfig().loadSpawns();
-                            EText.send(player, ES.getMainConfig().spawnCreateMessage.replace("%spawn%", args1[0]));
+                            EText.send(player, ES.getMainConfig().spawnCreateMessage.replace("%spawn%", args[0]));
                         }
                     }
             );
@@ -226,11 +220,10 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
             } else {
                 final ECommand handler;
                 // An unknown subcommand sends nothing and still returns true.
-                if ((handler = (ECommand) commands.get(args[0])) != null) {
-                    final String[] modifiedArgs;
+                if ((handler = commands.get(args[0])) != null) {
                     // Subcommand handlers read their own first argument at index 0, so the
                     // subcommand name must be removed first.
-                    modifiedArgs = EText.trimArgs(args);
+                    final String[] modifiedArgs = EText.trimArgs(args);
                     // A command with a null permission is open to everyone.
                     if ((handler.getPermission() == null || sender.hasPermission(handler.getPermission()))) {
                         handler.use(sender, modifiedArgs);
@@ -242,8 +235,8 @@ public final class SpawnCommandHandler extends BasicCommandHandler {
         } else {
             // With no arguments the sender teleports to their own spawn, which requires a player.
             if (BasicCommand.isValid(sender, SenderType.PLAYER_ONLY)) {
-                Player player;
-                if ((player = (Player) sender).hasPermission("emodule.es.spawn")) {
+                Player player = (Player) sender;
+                if (player.hasPermission("emodule.es.spawn")) {
                     final Spawn spawn = ES.getSpawnConfig().getSpawnForPlayer(player);
                     final ETeleportEvent event = new ETeleportEvent(player, spawn.location, ETeleportCause.PRECONDITION_TELEPORT);
                     ES.get().getServer().getPluginManager().callEvent(event);

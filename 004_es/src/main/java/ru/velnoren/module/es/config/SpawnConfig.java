@@ -4,12 +4,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 import ru.velnoren.ejcore.bukkit.chat.EText;
@@ -24,7 +22,7 @@ public final class SpawnConfig extends EJConfiguration {
      * Maps a player name or UUID string to a spawn name. loadSpawns rebuilds it from
      * "player-spawn-list".
      */
-    private static Map playerSpawns = new HashMap();
+    private static Map<String, String> playerSpawns = new HashMap<>();
 
     public SpawnConfig(File file, EJPlugin ejPlugin) {
         super(file, ejPlugin);
@@ -54,19 +52,19 @@ public final class SpawnConfig extends EJConfiguration {
         // name is tried before the UUID. A match without a mapping falls back to "default".
         if (ES.getMainConfig().getStringList("player-spawn-list").toString().contains(player.getName())) {
             if (Spawn.spawns.get(playerSpawns.get(player.getName())) == null) {
-                return (Spawn) Spawn.spawns.get("default");
+                return Spawn.spawns.get("default");
             } else {
-                return (Spawn) Spawn.spawns.get(playerSpawns.get(player.getName()));
+                return Spawn.spawns.get(playerSpawns.get(player.getName()));
             }
         } else {
             if (ES.getMainConfig().getStringList("player-spawn-list").toString().contains(player.getUniqueId().toString())) {
                 if (Spawn.spawns.get(playerSpawns.get(player.getUniqueId().toString())) == null) {
-                    return (Spawn) Spawn.spawns.get("default");
+                    return Spawn.spawns.get("default");
                 } else {
-                    return (Spawn) Spawn.spawns.get(playerSpawns.get(player.getUniqueId().toString()));
+                    return Spawn.spawns.get(playerSpawns.get(player.getUniqueId().toString()));
                 }
             }
-            return (Spawn) Spawn.spawns.get("default");
+            return Spawn.spawns.get("default");
         }
     }
 
@@ -75,26 +73,24 @@ public final class SpawnConfig extends EJConfiguration {
         // in the file.
         Spawn.spawns.clear();
         playerSpawns.clear();
-        for (String s : (Set<String>) (Set) this.getKeys(false)) {
-            if (s != null && isSpawnSectionValid(s)) {
-                loadSpawn(s);
+        for (String name : this.getKeys(false)) {
+            if (name != null && isSpawnSectionValid(name)) {
+                loadSpawn(name);
             }
         }
         // Entries are checked against Spawn.spawns, so they are read after the section loop.
-        Iterator iterator = ES.getMainConfig().getStringList("player-spawn-list").iterator();
-        while (iterator.hasNext()) {
-            String string = (String) iterator.next();
-            String[] array = string.split(";");
+        for (String entry : ES.getMainConfig().getStringList("player-spawn-list")) {
+            String[] parts = entry.split(";");
             // An entry must be exactly "player;spawn". Other shapes and unknown spawn names are
             // only warned about and skipped.
-            if (array.length == 2) {
-                if (Spawn.spawns.containsKey(array[1])) {
-                    playerSpawns.put(array[0], array[1]);
+            if (parts.length == 2) {
+                if (Spawn.spawns.containsKey(parts[1])) {
+                    playerSpawns.put(parts[0], parts[1]);
                 } else {
-                    EText.sendWarn("&4INVALID PARAM, SPAWN NAMED &e'" + array[1] + "'&4 NOT FOUND");
+                    EText.sendWarn("&4INVALID PARAM, SPAWN NAMED &e'" + parts[1] + "'&4 NOT FOUND");
                 }
             } else {
-                EText.sendWarn("&4INVALID PARAM, SPLIT PARAMS USING ';' &e'" + string + "'");
+                EText.sendWarn("&4INVALID PARAM, SPLIT PARAMS USING ';' &e'" + entry + "'");
             }
         }
     }
@@ -103,7 +99,7 @@ public final class SpawnConfig extends EJConfiguration {
         if (this.getSection(spawn.name).getKeys(false).isEmpty()) {
             return false;
         }
-        for (String s : (Set<String>) (Set) this.getSection(spawn.name).getKeys(false)) {
+        for (String s : this.getSection(spawn.name).getKeys(false)) {
             if (s == null) {
                 return false;
             }
@@ -120,7 +116,7 @@ public final class SpawnConfig extends EJConfiguration {
         } else if (this.getSection(name).getKeys(false).isEmpty()) {
             return false;
         }
-        for (String s : (Set<String>) (Set) this.getSection(name).getKeys(false)) {
+        for (String s : this.getSection(name).getKeys(false)) {
             if (s == null) {
                 return false;
             }
@@ -133,23 +129,23 @@ public final class SpawnConfig extends EJConfiguration {
         // A missing or empty "default" section is written from the first loaded world's spawn
         // location.
         if (!isSpawnSectionValid("default")) {
-            this.saveSpawn(((World) Bukkit.getWorlds().get(0)).getSpawnLocation(), "default");
+            this.saveSpawn(Bukkit.getWorlds().get(0).getSpawnLocation(), "default");
         }
     }
 
     private static void loadPlayerSpawns() {
-        Iterator iterator = ES.getMainConfig().getStringList("player-spawn-list").iterator();
+        Iterator<String> iterator = ES.getMainConfig().getStringList("player-spawn-list").iterator();
         if (iterator.hasNext()) {
-            String string = (String) iterator.next();
-            String[] array = string.split(";");
-            if (array.length == 2) {
-                if (Spawn.spawns.containsKey(array[1])) {
-                    playerSpawns.put(array[0], array[1]);
+            String entry = iterator.next();
+            String[] parts = entry.split(";");
+            if (parts.length == 2) {
+                if (Spawn.spawns.containsKey(parts[1])) {
+                    playerSpawns.put(parts[0], parts[1]);
                 } else {
-                    EText.sendWarn("&4INVALID PARAM, SPAWN NAMED &e'" + array[1] + "'&4 NOT FOUND");
+                    EText.sendWarn("&4INVALID PARAM, SPAWN NAMED &e'" + parts[1] + "'&4 NOT FOUND");
                 }
             } else {
-                EText.sendWarn("&4INVALID PARAM, SPLIT PARAMS USING ';' &e'" + string + "'");
+                EText.sendWarn("&4INVALID PARAM, SPLIT PARAMS USING ';' &e'" + entry + "'");
             }
         }
     }
@@ -178,7 +174,7 @@ public final class SpawnConfig extends EJConfiguration {
                 .getDouble(name + ".x"),
                 this.getDouble(name + ".y"),
                 this.getDouble(name + ".z"),
-                Double.valueOf(this.getDouble(name + ".yaw")).floatValue(),
-                Double.valueOf(this.getDouble(name + ".pitch")).floatValue()), name);
+                this.getDouble(name + ".yaw").floatValue(),
+                this.getDouble(name + ".pitch").floatValue()), name);
     }
 }

@@ -91,7 +91,6 @@ public final class SafeTeleportListener implements Listener {
      */
     @EventHandler(priority = EventPriority.MONITOR)
     private void onTeleport(ETeleportEvent event) {
-        boolean result;
         // The nested events use the causes RESPAWN and TELEPORT, not the precondition causes. If
         // they reach this handler, neither branch matches and nothing more is fired.
         if (event.getCause() == ETeleportCause.PRECONDITION_RESPAWN && Spawn.findByLocation(event.getLocation()) != null) {
@@ -106,8 +105,8 @@ public final class SafeTeleportListener implements Listener {
                 // Y is captured before the call because the call moves loc. setY then overwrites
                 // that move. Example: Y 70.0 with air at 70 and 69 gives distance 1 and a final Y
                 // of 69.
-                double ye = loc.getY();
-                loc.setY(Double.valueOf(ye - ES.getSpawnConfig().getDistanceToGround(loc)).intValue());
+                double y = loc.getY();
+                loc.setY(Double.valueOf(y - ES.getSpawnConfig().getDistanceToGround(loc)).intValue());
                 tp.setLocation(loc);
                 // The point is already snapped to the ground, so the blocks checked start at it.
                 if (isUnsafeLocation(tp.getLocation(), 0)) {
@@ -130,15 +129,14 @@ public final class SafeTeleportListener implements Listener {
                 }
                 if (tp.tpOnGround()) {
                     Location loc = tp.getLocation();
-                    double ye = loc.getY();
-                    EText.sendInfo(String.valueOf(Double.valueOf(ye - ES.getSpawnConfig().getDistanceToGround(loc)).intValue()));
+                    double y = loc.getY();
+                    EText.sendInfo(String.valueOf(Double.valueOf(y - ES.getSpawnConfig().getDistanceToGround(loc)).intValue()));
                     // The first call already lowered loc, so Y is reread and the second call
                     // starts from that lowered spot.
-                    ye = loc.getY();
-                    loc.setY(Double.valueOf(ye - ES.getSpawnConfig().getDistanceToGround(loc)).intValue());
+                    y = loc.getY();
+                    loc.setY(Double.valueOf(y - ES.getSpawnConfig().getDistanceToGround(loc)).intValue());
                     tp.setLocation(loc);
-                    result = isUnsafeLocation(tp.getLocation(), 0);
-                    if (result) {
+                    if (isUnsafeLocation(tp.getLocation(), 0)) {
                         event.setCancelled(true);
                     }
                 } else {
