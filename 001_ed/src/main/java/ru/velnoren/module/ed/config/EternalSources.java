@@ -14,7 +14,7 @@ public class EternalSources extends EJConf {
     /**
      * Fallback multiplier range for any source entry that is absent or malformed.
      */
-    private static final Pair<Double, Double> DEF_MOD_PERCENT = new Pair("default_mod", 1.1, 1.25);
+    private static final Pair<Double, Double> DEF_MOD_PERCENT = new Pair<>("default_mod", 1.1, 1.25);
 
     public EternalSources(File config, EJPlugin ej) {
         super(config, ej);
@@ -44,7 +44,7 @@ public class EternalSources extends EJConf {
         if (range.length != 2) return DEF_MOD_PERCENT;
         try {
             if (Double.parseDouble(range[1]) == 0) return DEF_MOD_PERCENT;
-            return new Pair(sourceType.name(), Double.parseDouble(range[0]), Double.parseDouble(range[1]));
+            return new Pair<>(sourceType.name(), Double.parseDouble(range[0]), Double.parseDouble(range[1]));
         } catch (NumberFormatException ex) {
             EText.warn(getString("sources."+sourceType.getKey()) + "; Source " + sourceType.getKey() + " must be a double range");
             ex.printStackTrace();
