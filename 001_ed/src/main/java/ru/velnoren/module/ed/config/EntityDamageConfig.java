@@ -173,11 +173,8 @@ public final class EntityDamageConfig
      */
     public final double modifyDamage(Entity entity, double damage) {
         final String type = entity.getType().toString().toLowerCase().replace("_", "-");
-        Entity shooter = null;
         // A shooter that is not an entity, such as a dispenser, counts as none.
-        if (entity instanceof Projectile && ((Projectile) entity).getShooter() instanceof Entity) {
-            shooter = (Entity) ((Projectile) entity).getShooter();
-        }
+        final Entity shooter = getShooter(entity);
         // A custom-name range takes priority over any type range, even for projectiles.
         if (entity.getCustomName() != null && ED.getMobSources().contains("custom.".concat(EText.parseColors(entity.getCustomName())))) {
             DoublePairProperty customModifier;
